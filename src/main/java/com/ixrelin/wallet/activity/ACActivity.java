@@ -114,7 +114,7 @@ public class ACActivity extends BaseActivity {
      * stay silent.
      */
     private void submitAuthResult() {
-        appRepository.submitAuthResult(application.getToken()).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.endAuth(application.getToken()).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -135,7 +135,7 @@ public class ACActivity extends BaseActivity {
      */
     private void requestAuthToken() {
         layoutUser2.setEnabled(false);
-        appRepository.getVerifyToken(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.beginAuth(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {

@@ -21,6 +21,7 @@ import com.ixrelin.wallet.base.BaseActivity;
 import com.ixrelin.wallet.bean.ResultBean;
 import com.ixrelin.wallet.bean.UpgradeBean;
 import com.ixrelin.wallet.dialog.QrCodeUrlDialog;
+import com.ixrelin.wallet.util.QrCodeUtils;
 import com.ixrelin.wallet.util.ResponseDecoder;
 import com.google.gson.Gson;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
@@ -101,6 +102,9 @@ public class AboutActivity extends BaseActivity {
                 clipboard.setText(tvWeb.getText());
                 Toast.makeText(AboutActivity.this, "Web " + context.getResources().getString(R.string.AboutA_Taost), Toast.LENGTH_SHORT).show();
                 break;
+            case R.id.iv_myurl:
+                ((ImageView) helper.getDialog().findViewById(R.id.iv_url)).setImageBitmap(QrCodeUtils.createQrBitmap(appUrl, 200, 200));
+                break;
         }
     }
 
@@ -110,7 +114,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void checkVersion() {
         loadingDialog.show();
-        appRepository.checkUpgrade(application.getToken(), "android",
+        appRepository.getSystemSetting(application.getToken(), "android",
                 VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "")
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override

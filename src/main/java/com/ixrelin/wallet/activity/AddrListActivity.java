@@ -158,7 +158,7 @@ public class AddrListActivity extends BaseActivity {
     private void deleteAddr(String Id, final int position) {
         // Both callbacks dismiss the loading dialog shown here.
         loadingDialog.show();
-        accountApi.deleteAddr(userManager.getToken(), Id).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.deleteAddress(application.getToken(), Id).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -184,7 +184,7 @@ public class AddrListActivity extends BaseActivity {
     private void addAddr(String name, String address) {
         loadingDialog.show();
         // The new address is filed under currentAddr's id.
-        accountApi.addAddr(userManager.getToken(), null, name, address, currentAddr.getId()).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.addAddress(application.getToken(), null, name, address, currentAddr.getId()).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -207,7 +207,7 @@ public class AddrListActivity extends BaseActivity {
 
     private void loadAddrs() {
         loadingDialog.show();
-        accountApi.getAddrList(userManager.getToken(), currentAddr.getId()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.listAddresses(application.getToken(), currentAddr.getId()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {

@@ -203,7 +203,7 @@ public class BRCActivity extends BaseActivity {
     //type 1充值2收款
     private void openRechargeOrReceipt(final String type) {
         loadingDialog.show();
-        appRepository.getDepositAddress(application.getUserInfo().getToken(), currency.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.createWallet(application.getUserInfo().getToken(), currency.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 // Only ERROR-kind failures show a toast. Other kinds stay silent but still close
@@ -238,7 +238,7 @@ public class BRCActivity extends BaseActivity {
         if (isLoading) {
             loadingDialog.show();
         }
-        appRepository.checkVersion(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.getSystemSetting(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (isLoading) {
@@ -250,8 +250,8 @@ public class BRCActivity extends BaseActivity {
             public void onSuccess(BaseDictResponse response) {
                 ResultBean resultBean = new Gson().fromJson(ResponseDecoder.decode(new Gson().toJson(response), context), ResultBean.class);
                 UpgradeBean upgradeBean = new Gson().fromJson(resultBean.getResult(), UpgradeBean.class);
-                application.saveUpgradeInfo(upgradeBean);
-                application.upgradeInfo = upgradeBean;
+                application.setUpgradeBean(upgradeBean);
+                application.upgradeBean = upgradeBean;
                 if (isLoading) {
                     loadingDialog.dismiss();
                 }
@@ -263,7 +263,7 @@ public class BRCActivity extends BaseActivity {
     private void loadTransactionRecords() {
         // Pages hold 20 rows. The same 20 is reused for the last-page test and for refreshComplete
         // below.
-        appRepository.getTransactionRecords(application.getToken(), "1", pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.listAccountFlow(application.getToken(), "1", pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == CallbackResult.ERROR.ordinal()) {
@@ -310,7 +310,7 @@ public class BRCActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 // Shows the shared error dialog with a transparent window background.
-                errorDialog = activityHelper.createErrorDialog();
+                errorDialog = activityHelper.getDialog();
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
@@ -323,7 +323,7 @@ public class BRCActivity extends BaseActivity {
         if (needLoading) {
             loadingDialog.show();
         }
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
         appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override

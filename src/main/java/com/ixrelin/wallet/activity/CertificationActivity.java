@@ -95,7 +95,7 @@ public class CertificationActivity extends BaseActivity {
     private void submitCertification() {
         loadingDialog.show();
         UserInfoBean userInfoBean = application.getUserInfo();
-        appRepository.certify(userInfoBean.getToken(),
+        appRepository.applyCommunity(userInfoBean.getToken(),
                 etName.getText().toString().replaceAll("", ""),
                 etNo.getText().toString().replaceAll("", "")).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -122,7 +122,7 @@ public class CertificationActivity extends BaseActivity {
                 super.onFailure(call, t);
                 // The loading dialog is closed before the error dialog appears.
                 loadingDialog.dismiss();
-                Dialog errorDialog = activityHelper.createErrorDialog();
+                Dialog errorDialog = activityHelper.getDialog();
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });

@@ -157,7 +157,7 @@ public class CurrencyActivity extends BaseActivity {
         // Type "1" opens RechargeActivity; any other value opens CollectionActivity. The loading
         // dialog is dismissed on both success and error.
         loadingDialog.show();
-        appRepository.getCurrencyAddress(application.getUserInfo().getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.createWallet(application.getUserInfo().getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {
@@ -196,7 +196,7 @@ public class CurrencyActivity extends BaseActivity {
     private void loadTransactions() {
         // Requests 20 records per page. This size must match the checks in onSuccess and the
         // refreshComplete calls.
-        appRepository.getTransactionRecords(application.getToken(), currencyBean.getCurrency(), page, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.listAccountFlow(application.getToken(), currencyBean.getCurrency(), page, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {
@@ -250,7 +250,7 @@ public class CurrencyActivity extends BaseActivity {
      * 获取资产
      */
     private void loadBalance() {
-        appRepository.getCurrencyBalance(application.getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.getBalanceDetail(application.getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {

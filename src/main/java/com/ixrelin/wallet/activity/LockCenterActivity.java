@@ -59,7 +59,7 @@ public class LockCenterActivity extends BaseActivity {
                 if (isChecked) {
                     // Returning here keeps onResume's setChecked(true) from reopening first-time
                     // setup when a password already exists.
-                    if (!TextUtils.isEmpty(application.getLockPassword()))
+                    if (!TextUtils.isEmpty(application.getGestureLock()))
                         return;
                     startActivity(new Intent(LockCenterActivity.this, LockActivity.class).putExtra("type", "isFirst"));
                 } else {
@@ -76,7 +76,7 @@ public class LockCenterActivity extends BaseActivity {
         super.onResume();
         // Re-syncs the switch with the stored password every time LockActivity returns. A state
         // change here also fires the listener above.
-        switchLock.setChecked(!TextUtils.isEmpty(application.getLockPassword()));
+        switchLock.setChecked(!TextUtils.isEmpty(application.getGestureLock()));
     }
 
     @OnClick({R.id.iv_left, R.id.layout_lock})
@@ -88,7 +88,7 @@ public class LockCenterActivity extends BaseActivity {
             case R.id.layout_lock:
                 // If a password exists, the row opens change mode ("setLock"); otherwise it opens
                 // first-time setup ("isFirst").
-                if (!TextUtils.isEmpty(application.getLockPassword())) {
+                if (!TextUtils.isEmpty(application.getGestureLock())) {
                     startActivity(new Intent(this, LockActivity.class).putExtra("type", "setLock"));
                 } else {
                     startActivity(new Intent(this, LockActivity.class).putExtra("type", "isFirst"));

@@ -195,7 +195,7 @@ public class LockingActivity extends BaseActivity {
 
 
     private void loadUserInfo() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
 
         appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
@@ -226,7 +226,7 @@ public class LockingActivity extends BaseActivity {
     private void loadReleaseRecords() {
         loadingDialog.show();
         // The page size 20 must stay equal to the 20 used by setNoMore and refreshComplete below.
-        appRepository.getReleaseList(application.getToken(), null, pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.listUnluckLog(application.getToken(), null, pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
                 loadingDialog.dismiss();
@@ -272,7 +272,7 @@ public class LockingActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
-                activityHelper.getActivity().getWindow().setBackgroundDrawable(new ColorDrawable());
+                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }
@@ -284,7 +284,7 @@ public class LockingActivity extends BaseActivity {
      */
     private void loadLockingRecords() {
         loadingDialog.show();
-        appRepository.getLockingList(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.listLockLog(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -326,7 +326,7 @@ public class LockingActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
-                activityHelper.getActivity().getWindow().setBackgroundDrawable(new ColorDrawable());
+                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }

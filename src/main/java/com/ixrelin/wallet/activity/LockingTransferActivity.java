@@ -102,7 +102,7 @@ public class LockingTransferActivity extends BaseActivity {
         // Blocks a second submit while the request runs. Only onError enables it again, because
         // success closes the screen.
         tvPayment.setEnabled(false);
-        appRepository.lockTransfer(application.getUser().getToken(),lockBean.getId(),etPayee.getText().toString().trim(),
+        appRepository.transferLockPosition(application.getUserInfo().getToken(),lockBean.getId(),etPayee.getText().toString().trim(),
                 etAmount.getText().toString().trim(), etPwd.getText().toString().trim(),code).enqueue(
                 new ApiCallback<BaseResponse>(context) {
                     @Override
@@ -138,7 +138,7 @@ public class LockingTransferActivity extends BaseActivity {
     private void requestSmsCode() {
         loadingDialog.show();
         // Same arguments as in resendSmsCode; the two requests must stay in step.
-        appRepository.sendSmsCode(application.getToken(),5,"1").enqueue(
+        appRepository.sendPaySms(application.getToken(),5,"1").enqueue(
                 new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String message, int resultType) {
@@ -153,7 +153,7 @@ public class LockingTransferActivity extends BaseActivity {
                     public void onSuccess(BaseResponse result) {
                         Toast.makeText(context, getResources().getString( R.string.LockingTransferA_Toast_1), Toast.LENGTH_SHORT).show();
                         //隐藏手机号中间四位
-                        String s = application.getUser().getMobile();
+                        String s = application.getUserInfo().getMobile();
                         // Masks the middle four digits, so "12345678901" becomes "123****8901".
                         // The mobile number needs at least 7 characters or substring throws.
                         String ss = s.substring(0, 3) + "****" + s.substring(7, s.length());
@@ -225,7 +225,7 @@ public class LockingTransferActivity extends BaseActivity {
      */
     private void resendSmsCode() {
         loadingDialog.show();
-        appRepository.sendSmsCode(application.getToken(),5,"1").enqueue(
+        appRepository.sendPaySms(application.getToken(),5,"1").enqueue(
                 new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String message, int resultType) {

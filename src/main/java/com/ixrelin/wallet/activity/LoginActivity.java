@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
                         String json = new Gson().toJson(response);
                         ResultBean resultBean = new Gson().fromJson(ResponseDecoder.decode(json, context), ResultBean.class);
                         UserInfoBean userInfo = new Gson().fromJson(resultBean.getResult(), UserInfoBean.class);
-                        application.saveUserInfo(userInfo);
+                        application.setUserInfo(userInfo);
                         Toast.makeText(context, R.string.LoginA_Toast_Login_Success, Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
                         reportDeviceInfo();
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     }
     private void autoLogin(String params,String data,String sign) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        appRepository.loginWithBody(requestBody)
+        appRepository.getToken(requestBody)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onError(int code, String message, int result) {
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 
             }
         }
-        application.saveUserInfo(null);
+        application.setUserInfo(null);
         etPwd.setFilters(new InputFilter[]{spaceFilter});
         etTel.setFilters(new InputFilter[]{spaceFilter});
         etCode.setFilters(new InputFilter[]{spaceFilter});
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void fetchUpgradeInfo() {
-        appRepository.getUpgradeInfo(application.getToken(),
+        appRepository.getSystemSetting(application.getToken(),
                 "android",
                 VersionUtils.getVersionName(context),
                 VersionUtils.getVersionCode(context) + "")
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                         String json = new Gson().toJson(response);
                         ResultBean resultBean = new Gson().fromJson(ResponseDecoder.decode(json, context), ResultBean.class);
                         UpgradeBean upgradeInfo = new Gson().fromJson(resultBean.getResult(), UpgradeBean.class);
-                        application.saveUpgradeInfo(upgradeInfo);
+                        application.setUpgradeBean(upgradeInfo);
                         application.upgradeBean = upgradeInfo;
                     }
                 });
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
         String timestamp = SignUtils.currentTimestamp();
         String sign = SignUtils.sign("mobile"+etTel.getText()+"timestamp"+timestamp+"type2"+"YOUR_API_SECRET");
         loadingDialog.show();
-        appRepository.requestCode(etTel.getText().toString().trim(),2,sign,timestamp).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.submitSms(etTel.getText().toString().trim(),2,sign,timestamp).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String message, int result) {
                 if(result == CallbackResult.ERROR.ordinal()) {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void checkUpgrade() {
-        appRepository.getLatestVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
+        appRepository.checkVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
             @Override
             public void onError(int code, String message, int result) {
                 if(result == CallbackResult.ERROR.ordinal()) {
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity {
      * 上报设备信息
      */
     public void reportDeviceInfo() {
-        appRepository.bindDevice(application.getToken(), application.getUid(), "android", "1")
+        appRepository.bindPush(application.getToken(), application.getUid(), "android", "1")
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String message, int result) {

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
         // 注册
         EventBus.getDefault().register(this);
         //有消息显示红点，否则不显示
-        int len = UserManager.getUnreadCount();
+        int len = application.getMessageCount();
         // The red dot is only ever made visible here. Hiding it is left to the "onMessage" event.
         if (len > 0) {
             btnM.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
     private void checkUpgrade() {
         // Shows a dialog only when the server returns a non-empty package URL. The negative button
         // opens that URL with ACTION_VIEW.
-        AccountApi.getUpgradeInfo().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
+        appRepository.checkVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 // Compares against the enum ordinal, so reordering CallbackResult constants
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("loge", "onRequestPermissionsResult:" + grantResults.length);
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[3] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //权限没有通过
                     if (!shouldShowRequestPermissionRationale(permissions[i])) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint1), Toast.LENGTH_SHORT).show();

@@ -54,9 +54,9 @@ import retrofit2.Call;
 public class MessageActivity extends BaseActivity {
     @BindView(R.id.layout_status)
     RelativeLayout layoutStatus;
-    @BindView(R.id.title_bar_iv_home_back)
+    @BindView(R.id.titleBar_iv_left)
     ImageView titleBarIvLeft;
-    @BindView(R.id.title_bar_tv_title)
+    @BindView(R.id.titleBar_tv_title)
     TextView titleBarTvTitle;
     @BindView(R.id.recyclerView)
     LRecyclerView recyclerView;
@@ -86,8 +86,8 @@ public class MessageActivity extends BaseActivity {
         // Opening this screen hides MainActivity's red dot and resets the stored unread count to
         // zero.
         EventBus.getDefault().post("onMessage");
-        UserManager.setUnreadCount(0);
-        new ActivityTracker().track(context, this.getClass(), true, "0", true);
+        application.setMessageFlag(0);
+        ActivityTracker.updateBadge(context, this.getClass(), true, "0", true);
         titleBarTvTitle.setText(R.string.MessageA_Title);
         titleBarIvLeft.setVisibility(View.VISIBLE);
         titleBarIvLeft.setImageResource(R.mipmap.ic_back);
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity {
         // The loading dialog appears only for the first page; later pages show the list's own
         // footer.
         if (pageIndex == 1) loadingDialog.show();
-        AccountApi.getMessageList(UserManager.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.listMessages(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {
@@ -186,7 +186,7 @@ public class MessageActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
-                activityHelper.getActivity().getWindow().setBackgroundDrawable(new ColorDrawable());
+                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }
@@ -210,7 +210,7 @@ public class MessageActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.title_bar_iv_home_back})
+    @OnClick({R.id.titleBar_iv_left})
     public void onViewClicked() {
         if (fromMain) {
             startActivity(new Intent(context, MainActivity.class));

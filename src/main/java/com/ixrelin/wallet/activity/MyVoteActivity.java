@@ -104,7 +104,7 @@ public class MyVoteActivity extends BaseActivity {
      */
     private void submitVote(String code) {
         loadingDialog.show();
-        Call<BaseResponse> callback = appRepository.vote(application.getToken(),
+        Call<BaseResponse> callback = appRepository.supportVote(application.getToken(),
                 etAmount.getText().toString(), vote.getAddress(), etPwd.getText().toString(), code);
         callback.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -216,7 +216,7 @@ public class MyVoteActivity extends BaseActivity {
      */
     private void sendCode() {
         loadingDialog.show();
-        Call<BaseResponse> callback = appRepository.sendCode(application.getToken(), 7, "1");
+        Call<BaseResponse> callback = appRepository.sendPaySms(application.getToken(), 7, "1");
 
         callback.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -231,13 +231,13 @@ public class MyVoteActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 Toast.makeText(context, getResources().getString(R.string.PutForwardActivity_Toast_1), Toast.LENGTH_SHORT).show();
-                String mobile = application.getUser().getMobile();
+                String mobile = application.getUserInfo().getMobile();
                 // Masks the middle digits, e.g. "13812345678" becomes "138****5678".
                 String replace = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
 
                 loadingDialog.dismiss();
 
-                dialog = verifyCodeDialog.createDialog();
+                dialog = verifyCodeDialog.getDialog();
                 TextView tvHint = dialog.findViewById(R.id.tv_hint);
                 Button btnCode = dialog.findViewById(R.id.btn_getcode);
                 TextView tvConfirm = dialog.findViewById(R.id.tv_enter);
@@ -298,7 +298,7 @@ public class MyVoteActivity extends BaseActivity {
      */
     private void restartCountdown() {
         loadingDialog.show();
-        Call<BaseResponse> callback = appRepository.sendCode(application.getToken(), 7, "1");
+        Call<BaseResponse> callback = appRepository.sendPaySms(application.getToken(), 7, "1");
 
         callback.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -329,7 +329,7 @@ public class MyVoteActivity extends BaseActivity {
      * into CurrencyBean.
      */
     private void loadBalance() {
-        Call<BaseDictResponse> callback = appRepository.getCurrencyInfo(application.getToken(), "1");
+        Call<BaseDictResponse> callback = appRepository.getBalanceDetail(application.getToken(), "1");
         callback.enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {

@@ -123,7 +123,7 @@ public class MyVoteListActivity extends BaseActivity {
 
     private void loadVotes() {
         // The page size 20 must match refreshComplete(20) and the setNoMore threshold below.
-        Call<BaseDictResponse> callback = appRepository.getMyVotes(application.getToken(), page, 20);
+        Call<BaseDictResponse> callback = appRepository.listMyVotes(application.getToken(), page, 20);
         callback.enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {

@@ -183,7 +183,7 @@ public class PrizeDetailsActivity extends BaseActivity {
         if (pageIndex == 1)
             loadingDialog.show();
         // Pages hold 20 items. The same 20 goes to refreshComplete and to the no-more check below.
-        appRepository.getPrizeList(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(this.context) {
+        appRepository.listInviteFlow(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(this.context) {
             @Override
             public void onError(int errorType, String errorMessage, int errorResult) {
                 if (errorResult == CallbackResult.ERROR.ordinal())
@@ -248,7 +248,7 @@ public class PrizeDetailsActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 // Acts on whichever activity activityHelper reports as current, which need not be
                 // this one.
-                activityHelper.getCurrentActivity().getWindow().setBackgroundDrawable(new ColorDrawable());
+                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }

@@ -237,7 +237,7 @@ public class PutForwardActivity extends BaseActivity {
      */
     private void submitTransfer(String smsCode) {
         loadingDialog.show();
-        Call<BaseResponse> api = appRepository.transfer(application.getUser().getToken(), etPutPayee.getText().toString().trim(),
+        Call<BaseResponse> api = appRepository.applyTakeOut(application.getToken(), etPutPayee.getText().toString().trim(),
                 etPutAmount.getText().toString().trim(), etPutNote.getText().toString().trim(), etPutPayPwd.getText().toString().trim(),
                 smsCode, currencyBean != null ? currencyBean.getCurrency() : null);
         api.enqueue(new ApiCallback<BaseResponse>(context) {
@@ -281,7 +281,7 @@ public class PutForwardActivity extends BaseActivity {
     private void showConfirmDialog(String address, String remark) {
         loadingDialog.show();
 
-        Call<BaseDictResponse> call = appRepository.getGameInfo(application.getUserKey(), address, remark
+        Call<BaseDictResponse> call = appRepository.getSendInfo(application.getToken(), address, remark
         );
         call.enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
@@ -326,7 +326,7 @@ public class PutForwardActivity extends BaseActivity {
      * bound the amount on submit.
      */
     private void loadFee() {
-        Call<BaseDictResponse> call = appRepository.getFee(application.getUserKey(), currencyBean != null
+        Call<BaseDictResponse> call = appRepository.getPoundage(application.getToken(), currencyBean != null
                 ? currencyBean.getCurrency() : null, etPutAmount.getText().toString(), 2);
         call.enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
@@ -359,7 +359,7 @@ public class PutForwardActivity extends BaseActivity {
      */
     private void sendSmsCode() {
         loadingDialog.show();
-        Call<BaseResponse> api = appRepository.sendCode(application.getUserKey(), 6, currencyBean != null
+        Call<BaseResponse> api = appRepository.sendPaySms(application.getToken(), 6, currencyBean != null
                 ? currencyBean.getCurrency() : null);
         api.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -373,7 +373,7 @@ public class PutForwardActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 Toast.makeText(PutForwardActivity.this.context, getResources().getString(R.string.PutForwardActivity_Toast_1), Toast.LENGTH_SHORT).show();
-                String number = PutForwardActivity.this.application.getUser().getMobile();
+                String number = PutForwardActivity.this.application.getUserInfo().getMobile();
                 // Masks the middle four digits, which requires a mobile of at least 7 characters.
                 // For example, 13812345678 becomes 138****5678.
                 number = number.substring(0, 3) + "****" + number.substring(7, number.length());
@@ -447,7 +447,7 @@ public class PutForwardActivity extends BaseActivity {
      */
     private void resendSmsCode() {
         loadingDialog.show();
-        Call<BaseResponse> api = appRepository.sendCode(application.getUserKey(), 6, currencyBean != null
+        Call<BaseResponse> api = appRepository.sendPaySms(application.getToken(), 6, currencyBean != null
                 ? currencyBean.getCurrency() : null);
         api.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override

@@ -58,7 +58,7 @@ public class RechargeActivity extends BaseActivity {
         // The clipboard is fetched here, not in the click handler, so copying depends on
         // refreshView having run first, as onCreate ensures.
         clipboardManager= (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        userInfo = UserManager.getUserInfo();
+        userInfo = application.getUserInfo();
         Picasso.with(context).load(userInfo.getAvatar())
                 .error(R.mipmap.ic_head)
                 .placeholder(R.mipmap.ic_head)

@@ -337,7 +337,7 @@ public class RegisteActivity extends BaseActivity {
         // request.
         String sign = SignUtils.sign("mobile" + etTel.getText() + "timestamp" + timestamp + key + "YOUR_SIGN_KEY");
         loadingDialog.show();
-        AccountApi.getVerifyCode(etTel.getText().toString().trim(),
+        appRepository.submitSms(etTel.getText().toString().trim(),
                 (isForgot ? 1 : 0), sign, timestamp).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse t) {
@@ -365,7 +365,7 @@ public class RegisteActivity extends BaseActivity {
         tvEnter.setEnabled(false);
         loadingDialog.show();
         // The invite code is sent even when empty, since it is not validated before submit.
-        AccountApi.register(etTel.getText().toString().trim(),
+        appRepository.signUp(etTel.getText().toString().trim(),
                 etCode.getText().toString().trim(),
                 etPwd.getText().toString().trim(),
                 etInvite.getText().toString().trim())
@@ -401,7 +401,7 @@ public class RegisteActivity extends BaseActivity {
         tvEnter.setText(getResources().getString(R.string.Registe_hint_5));
         tvEnter.setEnabled(false);
         loadingDialog.show();
-        AccountApi.resetPwd(etTel.getText().toString(),
+        appRepository.resetPassword(etTel.getText().toString(),
                 etCode.getText().toString(), etPwd.getText().toString())
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override

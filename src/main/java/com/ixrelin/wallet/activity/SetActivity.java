@@ -125,7 +125,7 @@ public class SetActivity extends BaseActivity {
 
     private void checkUpgrade() {
         // The version code goes out as a decimal string, so 12 becomes "12".
-        accountApi.checkVersion(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.getSystemSetting(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onSuccess(BaseDictResponse result) {
                 // The response body is encoded and has to be decoded before it can be parsed
@@ -233,7 +233,7 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.layout_lock:
                 // Without a saved lock the user sets one up first
-                if (TextUtils.isEmpty(application.getLockPassword())) {
+                if (TextUtils.isEmpty(application.getGestureLock())) {
                     // The "isFirst" type asks LockActivity for first-time setup.
                     intent = new Intent(this, LockActivity.class).putExtra("type", "isFirst");
                 } else {

@@ -191,7 +191,7 @@ public class SetPwdActivity extends BaseActivity {
 
     private void submitPassword() {
         // Values are trimmed before sending, while the checks above compare untrimmed text.
-        accountApi.updatePassword(application.getToken(),
+        appRepository.setPassword(application.getToken(),
                 etPwd1.getText().toString().trim(),
                 etPwd2.getText().toString().trim(),
                 etPwd3.getText().toString().trim()
@@ -217,7 +217,7 @@ public class SetPwdActivity extends BaseActivity {
                 // After the base handling, the loading dialog is closed and the window background
                 // reset.
                 loadingDialog.dismiss();
-                activityHelper.getActivity().getWindow().setBackgroundDrawable(new ColorDrawable());
+                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
 
 

@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
           if (isf){
               startActivity(new Intent(this, MessageActivity.class).putExtra("isf", true));
           }else {
-              if (UserManager.getCurrentUser() == null)
+              if (application.getUserInfo() == null)
                   startActivity(new Intent(this, LoginActivity.class));
               else {
                   Intent mIntent = new Intent(this, MainActivity.class);

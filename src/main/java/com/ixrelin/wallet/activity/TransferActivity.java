@@ -113,7 +113,7 @@ public class TransferActivity extends BaseActivity {
         // Sends trimmed payee, amount, note and password; the currency is sent as null when no
         // currency was passed in.
         loadingDialog.show();
-        appRepository.transfer(application.getToken(), etPayee.getText().toString().trim(), etAmount.getText().toString().trim(),
+        appRepository.sendCoin(application.getToken(), etPayee.getText().toString().trim(), etAmount.getText().toString().trim(),
                 etNote.getText().toString().trim(), etPwd.getText().toString().trim(), code, currency != null ? currency.getCurrency() : null)
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
@@ -157,7 +157,7 @@ public class TransferActivity extends BaseActivity {
     private void loadFeeInfo() {
         // The amount is read at call time. Here that is before initViews prefills etAmount, so the
         // request carries whatever the field holds at this moment.
-        appRepository.getFee(application.getToken(), currency != null ? currency.getCurrency() : null, etAmount.getText().toString(), 1).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.getPoundage(application.getToken(), currency != null ? currency.getCurrency() : null, etAmount.getText().toString(), 1).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onSuccess(BaseDictResponse baseDictResponse) {
                 Gson gson = new Gson();
@@ -193,11 +193,11 @@ public class TransferActivity extends BaseActivity {
      */
     private void requestSmsCode() {
         loadingDialog.show();
-        appRepository.sendSmsCode(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.sendPaySms(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 Toast.makeText(context, getResources().getString(R.string.TransferActivity_Toast3), Toast.LENGTH_SHORT).show();
-                String mobile = application.getUser().getMobile();
+                String mobile = application.getUserInfo().getMobile();
                 // Keeps characters 0–2 and everything from index 7. An 11-character number becomes
                 // its first 3, "****" and its last 4. The number must have at least 7 characters
                 // or substring throws.
@@ -275,7 +275,7 @@ public class TransferActivity extends BaseActivity {
      */
     private void resendSmsCode() {
         loadingDialog.show();
-        appRepository.sendSmsCode(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.sendPaySms(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 Toast.makeText(context, getResources().getString(R.string.TransferActivity_Toast3), Toast.LENGTH_SHORT).show();

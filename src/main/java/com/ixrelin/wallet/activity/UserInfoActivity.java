@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity {
     private void updateAvatar(String avatar) {
         // Sends the avatar hash with an empty nickname. This call does not show the loading
         // dialog. It closes the dialog that uploadAvatar opened, in every callback.
-        accountApi.updateUserInfo(application.getToken(), avatar, "")
+        appRepository.changeUserInfo(application.getToken(), avatar, "")
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String errorMsg, int callbackResult) {
@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        EventBus.getDefault().c("getUserInfo");
+                        EventBus.getDefault().post("getUserInfo");
                         Toast.makeText(context, getResources().getString(R.string.UserInfoActivity_Toast2), Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
                     }
@@ -204,7 +204,7 @@ public class UserInfoActivity extends BaseActivity {
     private void updateNickname(String nickname) {
         loadingDialog.show();
         // Sends the nickname with an empty avatar.
-        accountApi.updateUserInfo(application.getToken(), "", nickname)
+        appRepository.changeUserInfo(application.getToken(), "", nickname)
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String errorMsg, int callbackResult) {
@@ -217,12 +217,12 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         Toast.makeText(context, getResources().getString(R.string.UserInfoActivity_Toast2), Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().c("getUserInfo");
+                        EventBus.getDefault().post("getUserInfo");
                         // On success the label and the cached userInfo both take the new name, and
                         // the cached copy is saved back.
                         tvName.setText(nickname + "");
                         userInfo.setNickname(nickname);
-                        application.saveUserInfo(userInfo);
+                        application.setUserInfo(userInfo);
                         loadingDialog.dismiss();
                     }
 

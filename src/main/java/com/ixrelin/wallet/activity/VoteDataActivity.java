@@ -73,7 +73,7 @@ public class VoteDataActivity extends BaseActivity {
         Picasso.with(context).load(vote.getLogo()).into(circleImageView);
     }
 
-    @OnClick({R.id.titleBar_iv_left, R.id.tv_address})
+    @OnClick({R.id.titleBar_iv_left, R.id.tv_address, R.id.tv_enter})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.titleBar_iv_left:
@@ -84,6 +84,9 @@ public class VoteDataActivity extends BaseActivity {
                 // if no app can handle it.
                 Uri uri = Uri.parse(vote.getAddress_url());
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                break;
+            case R.id.tv_enter:
+                startActivity(new Intent(this, MyVoteActivity.class).putExtra("vote", vote));
                 break;
         }
     }

@@ -29,6 +29,8 @@ public class VoteDataActivity_ViewBinding implements Unbinder {
      */
     private View viewTvAddress;
 
+    private View viewTvEnter;
+
     @UiThread
     public VoteDataActivity_ViewBinding(final VoteDataActivity target, View source) {
         this.target = target;
@@ -61,6 +63,14 @@ public class VoteDataActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_enter, "method 'onViewClicked'");
+        viewTvEnter = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
     }
 
     @CallSuper
@@ -85,5 +95,7 @@ public class VoteDataActivity_ViewBinding implements Unbinder {
         viewTitleBarIvLeft = null;
         viewTvAddress.setOnClickListener(null);
         viewTvAddress = null;
+        viewTvEnter.setOnClickListener(null);
+        viewTvEnter = null;
     }
 }

@@ -111,7 +111,7 @@ public class VoteListActivity extends BaseActivity {
 
     private void loadVoteList() {
         loadingDialog.show();
-        AccountApi.getVoteList(UserManager.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        appRepository.getVoteNode(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int where) {
                 loadingDialog.dismiss();

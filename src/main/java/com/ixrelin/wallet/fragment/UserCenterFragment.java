@@ -37,6 +37,7 @@ import com.ixrelin.wallet.util.ResponseDecoder;
 import com.google.gson.Gson;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.util.ScreenUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -132,7 +133,7 @@ public class UserCenterFragment extends BaseFragment {
         map.put("token", application.getToken());
         appRepository.getUserInfo(map).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
-            public void onFailure(int resultCode, String msg, int callbackSource) {
+            public void onError(int resultCode, String msg, int callbackSource) {
                 if (callbackSource == CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -175,6 +176,11 @@ public class UserCenterFragment extends BaseFragment {
      * 资料信息
      */
     public void onUserInfoLoaded(UserInfoBean data) {
+        if (data == null)
+            return;
+        tvUserNum.setText(data.getNickname());
+        if (data.getAvatar() != null && data.getAvatar().length() > 0)
+            Picasso.with(context).load(data.getAvatar()).into(ivUser);
     }
 
     @OnClick({R.id.iv_user, R.id.iv_right, R.id.layout_recruit, R.id.layout_certification, R.id.layout_promotion, R.id.layout_mymanager, R.id.layout_paypwd, R.id.layout_addr})

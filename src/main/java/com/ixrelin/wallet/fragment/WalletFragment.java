@@ -98,9 +98,9 @@ public class WalletFragment extends BaseFragment {
     TextView tvAsset;
     @BindView(R.id.recyclerView)
     LRecyclerView recyclerView;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.swipe)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.nestedScrollView)
+    @BindView(R.id.scroll)
     NestedScrollView nestedScrollView;
     @BindView(R.id.layout_hint)
     LinearLayout layoutHint;
@@ -110,7 +110,7 @@ public class WalletFragment extends BaseFragment {
     LinearLayout layoutVote;
 
     Unbinder unbinder;
-    @BindView(R.id.layout_statusBar)
+    @BindView(R.id.layout_status)
     RelativeLayout layoutStatus;
 
     HintMainDialog welcomeDialogs;
@@ -295,7 +295,7 @@ public class WalletFragment extends BaseFragment {
 
     private void queryUserInfo(final String code) {
         application.setRequestPath("gameuser/userinfobycode/");
-        application.gameApi.getUserInfoByCode(application.getUserInfo().getToken(), code, SignUtils.sign("token" + application.getToken() + "YOUR_SIGN_SECRET"))
+        application.gameApi.submitCode(application.getUserInfo().getToken(), code, SignUtils.sign("token" + application.getToken() + "YOUR_SIGN_SECRET"))
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -311,7 +311,7 @@ public class WalletFragment extends BaseFragment {
                             // The clipboard becomes a single space with no "&", so the same invite
                             // is not picked up again by checkClipboardInvite on the next resume.
                             clipboard.setText(" ");
-                            currentDialog = friendDialogs.showDialog();
+                            currentDialog = friendDialogs.getDialog();
                             // An empty ColorDrawable is transparent, so only the dialog layout's
                             // own background is visible.
                             currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
@@ -386,7 +386,7 @@ public class WalletFragment extends BaseFragment {
      */
     private void addFriend(String code, final View view, final Boolean openGame) {
         application.setRequestPath("gameuser/addfriend");
-        application.gameApi.addFriend(application.getUserInfo().getToken(), code, SignUtils.sign("token" + application.getToken() + "YOUR_SIGN_SECRET"))
+        application.gameApi.queryUser(application.getUserInfo().getToken(), code, SignUtils.sign("token" + application.getToken() + "YOUR_SIGN_SECRET"))
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onSuccess(BaseResponse result) {
@@ -430,7 +430,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void loadCurrencies() {
-        appRepository.getCurrencyList(application.getToken(), this.page, 20)
+        appRepository.listBalance(application.getToken(), this.page, 20)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -485,7 +485,7 @@ public class WalletFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseDictResponse> call, Throwable throwable) {
                         super.onFailure(call, throwable);
-                        errorDialog = activityHelper.showErrorDialog();
+                        errorDialog = activityHelper.getDialog();
                         errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
 
                     }
@@ -494,7 +494,7 @@ public class WalletFragment extends BaseFragment {
 
     private void setGameName(String name) {
         loadingDialog.show();
-        appRepository.setNickname(application.getToken(), "", name).enqueue(new ApiCallback<BaseResponse>(context) {
+        appRepository.changeUserInfo(application.getToken(), "", name).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 Toast.makeText(context, getResources().getString(R.string.WalletFragment_Toast_5), Toast.LENGTH_SHORT).show();
@@ -514,7 +514,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void loadWelcomeImage() {
-        appRepository.getWelcomeImage(application.getToken())
+        appRepository.getWelcomeSpread(application.getToken())
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -530,7 +530,7 @@ public class WalletFragment extends BaseFragment {
                             if (bean.getImg().length() == 0)
                                 return;
 
-                            currentDialog = welcomeDialogs.showDialog();
+                            currentDialog = welcomeDialogs.getDialog();
                             currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
 
                             final ImageView imageView = (ImageView) currentDialog.findViewById(R.id.iv_hint);
@@ -568,7 +568,7 @@ public class WalletFragment extends BaseFragment {
      * prefilled with the cursor at its end.
      */
     private void showAddressPicker(String address) {
-        appRepository.getAddressCurrencies(application.getToken())
+        appRepository.listCurrencies(application.getToken())
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -583,7 +583,7 @@ public class WalletFragment extends BaseFragment {
                             lists.add(bean.getShort_name());
                         }
 
-                        addAddressDialog = addressDialogs.showDialog();
+                        addAddressDialog = addressDialogs.getDialog();
                         addAddressDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
 
                         TextView confirmBtn = (TextView) addAddressDialog.findViewById(R.id.tv_enter);
@@ -643,7 +643,7 @@ public class WalletFragment extends BaseFragment {
      * loading dialog.
      */
     private void drawLuckyPrize() {
-        appRepository.drawLucky(application.getUserInfo().getToken(), application.prizeCode)
+        appRepository.drawPrize(application.getUserInfo().getToken(), application.prizeCode)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -657,7 +657,7 @@ public class WalletFragment extends BaseFragment {
                         // until loadCurrencies succeeds.
                         if (bean.getStatus().toString().equals("1")) {
                             loadingDialog.dismiss();
-                            currentDialog = luckyDialogs.showDialog();
+                            currentDialog = luckyDialogs.getDialog();
                             currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
                             TextView reward = (TextView) currentDialog.findViewById(R.id.tv_lucky);
                             reward.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public class WalletFragment extends BaseFragment {
 
                         } else if (bean.getStatus().toString().equals("2")) {
                             loadingDialog.dismiss();
-                            currentDialog = luckyDialogs.showDialog();
+                            currentDialog = luckyDialogs.getDialog();
                             currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
                             TextView reward = (TextView) currentDialog.findViewById(R.id.tv_lucky);
                             reward.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class WalletFragment extends BaseFragment {
 
                         } else if (bean.getStatus().toString().equals("3")) {
                             loadingDialog.dismiss();
-                            currentDialog = luckyDialogs.showDialog();
+                            currentDialog = luckyDialogs.getDialog();
                             currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
                             TextView reward = (TextView) currentDialog.findViewById(R.id.tv_lucky);
                             reward.setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class WalletFragment extends BaseFragment {
             // The nickname "Baer Chain" counts as unset, so a name must be chosen first. The game
             // does not open by itself afterwards.
             if (application.getUserInfo().getNickname().equals("Baer Chain")) {
-                gameDialog = nameDialogs.showDialog();
+                gameDialog = nameDialogs.getDialog();
                 ((TextView) gameDialog.findViewById(R.id.tv_hint)).setText(getResources().getString(R.string.WalletFragment_hint6));
                 final EditText etName = (EditText) gameDialog.findViewById(R.id.et_name);
 
@@ -808,7 +808,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void showReceiveDialog() {
-        currentDialog = receiveDialogs.showDialog();
+        currentDialog = receiveDialogs.getDialog();
         currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
     }
 

@@ -90,9 +90,9 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
             new ActivityTracker();
             // The badge shows one more than the stored count, so a stored 3 shows "4". The same
             // number is then saved back to the application.
-            final int msgFlag = app.getIsMessage() + 1;
+            final int msgFlag = app.getMessageCount() + 1;
             ActivityTracker.updateBadge(context, getClass(), true, "" + msgFlag, true);
-            org.greenrobot.eventbus.c.a().c("isMessage");
+            org.greenrobot.eventbus.EventBus.getDefault().post("isMessage");
             app.setMessageFlag(msgFlag);
         }
 
@@ -105,7 +105,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
             if (type == logoutMessageType && value == logoutMessageValue) {
                 // The saved user is cleared even when the app is not running. Activities are
                 // closed and the login page opened only when it is.
-                app.saveUser(null);
+                app.setUserInfo(null);
                 if(AppManager.getAppManager().isRunning(context))  {
                     AppManager.getAppManager().finishAllActivity();
                     context.startActivity(new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -132,7 +132,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
         List<String> category = message.b();
         String cmdArg1 = ((category != null && category.size() > 0) ? category.get(0) : null);
         String cmdArg2 = ((category != null && category.size() > 1) ? category.get(1) : null);
-        ((WxApplication) context.getApplicationContext()).setPushUserId(cmdArg1);
+        ((WxApplication) context.getApplicationContext()).setUid(cmdArg1);
 
 
         // Each command stores its arguments only when c() returns 0L. Any other value leaves the

@@ -1,0 +1,137 @@
+package com.ixrelin.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixrelin.wallet.api.ApiCallback;
+import com.ixrelin.wallet.application.WxApplication;
+import com.ixrelin.wallet.bean.ResultBean;
+import com.ixrelin.wallet.bean.UserInfoBean;
+import com.ixrelin.wallet.server.WalletServer;
+import com.ixrelin.wallet.util.AesUtil;
+import com.ixrelin.wallet.util.DeviceUtils;
+import com.ixrelin.wallet.util.ResponseDecoder;
+import com.ixrelin.wallet.util.SignUtils;
+import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
+import com.mrxmgd.baselib.retrofit.response.BaseResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Shared test steps: the server stand-in, a signed-in user, and waiting for calls to come back on the main looper. */
+public class TestSupport {
+    public static final String SECRET = "YOUR_API_SECRET";
+
+    public static WalletServer server() {
+        return WalletServer.start(WalletServer.DEFAULT_PORT);
+    }
+
+    public static WxApplication app() {
+        return (WxApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds (the HTTP call runs on OkHttp's thread). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Lets calls in flight finish and their callbacks run. */
+    public static void settle() {
+        try {
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The key exchange of LoginActivity: the session key lands in the application, encrypted with the local key. */
+    public static void exchangeKey() throws Exception {
+        final WxApplication app = app();
+        final String data = SignUtils.currentTimestamp().substring(0, 10) + "_" + DeviceUtils.getDeviceId();
+        String requestKey = new StringBuilder(SignUtils.sign(SECRET).toLowerCase()).reverse().toString().substring(0, 16);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AesUtil.encrypt(data, requestKey));
+        final boolean[] done = {false};
+        app.apiService.getToken(body).enqueue(new ApiCallback<BaseDictResponse>(app) {
+            @Override
+            public void onError(int errno, String errmsg, int callResult) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess(BaseDictResponse response) {
+                try {
+                    String key = AesUtil.decrypt(response.getResult().toString(), new StringBuilder(SignUtils.sign(data)).reverse().toString().substring(0, 16));
+                    app.saveKey(AesUtil.encrypt(key, SignUtils.sign(SECRET).substring(0, 16)));
+                    app.setLoginFlag("no");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        assertEquals("no", app.getLoginFlag());
+    }
+
+    /** Signs a seeded user in through sms/submit and user/login, as LoginActivity does, and stores the user. */
+    public static UserInfoBean signIn(final String mobile, final String password) throws Exception {
+        server();
+        final WxApplication app = app();
+        exchangeKey();
+        String timestamp = SignUtils.currentTimestamp();
+        final boolean[] sent = {false};
+        app.apiService.submitSms(mobile, 2, SignUtils.sign("mobile" + mobile + "timestamp" + timestamp + "type2" + SECRET), timestamp)
+                .enqueue(new ApiCallback<BaseResponse>(app) {
+                    @Override
+                    public void onError(int errno, String errmsg, int callResult) {
+                        fail(errmsg);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        sent[0] = true;
+                    }
+                });
+        await(() -> sent[0]);
+        String code = server().state.lastSms(mobile, 2);
+        final String sign = SignUtils.sign("mobile" + mobile + "password" + password + "timestamp" + timestamp + SECRET);
+        final UserInfoBean[] user = {null};
+        app.apiService.login(mobile, code, password, sign, timestamp).enqueue(new ApiCallback<BaseDictResponse>(app) {
+            @Override
+            public void onError(int errno, String errmsg, int callResult) {
+                fail(errmsg);
+            }
+
+            @Override
+            public void onSuccess(BaseDictResponse response) {
+                ResultBean result = app.gson.fromJson(ResponseDecoder.decode(app.gson.toJson(response), app), ResultBean.class);
+                user[0] = app.gson.fromJson(result.getResult(), UserInfoBean.class);
+                app.setUserInfo(user[0]);
+            }
+        });
+        await(() -> user[0] != null);
+        return user[0];
+    }
+}
