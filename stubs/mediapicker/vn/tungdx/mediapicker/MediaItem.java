@@ -1,3 +1,4 @@
+// Stand-in for the media picker's picked item.
 package vn.tungdx.mediapicker;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the media picker's options, with its Builder.
 package vn.tungdx.mediapicker;
 
 import java.io.File;

@@ -40,10 +40,10 @@ public class AppManager {
         activities.clear();
     }
 
-    /** Whether an activity of that class is open. */
-    public boolean isRunning(Class<?> cls) {
+    /** Whether the app has an open activity. */
+    public boolean isRunning(Context context) {
         for (Activity activity : activities) {
-            if (activity.getClass().equals(cls) && !activity.isFinishing()) {
+            if (!activity.isFinishing()) {
                 return true;
             }
         }

@@ -1,3 +1,4 @@
+// Stand-in for the media picker screen: hands on to Android's own content picker (ACTION_GET_CONTENT).
 package vn.tungdx.mediapicker.activities;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the push SDK's receiver base: turns a delivered broadcast into the callbacks the app's receiver overrides.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;

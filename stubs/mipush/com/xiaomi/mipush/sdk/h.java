@@ -1,3 +1,4 @@
+// Stand-in for the push SDK's command result (command, arguments, result code).
 package com.xiaomi.mipush.sdk;
 
 import android.content.Intent;

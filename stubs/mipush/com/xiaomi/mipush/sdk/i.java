@@ -1,3 +1,4 @@
+// Stand-in for the push SDK's message (its content, description, extra and title).
 package com.xiaomi.mipush.sdk;
 
 import android.content.Intent;

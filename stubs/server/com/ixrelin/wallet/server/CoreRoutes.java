@@ -115,7 +115,7 @@ class CoreRoutes {
         m.put("user_num", a.id);
         m.put("mobile", a.mobile);
         m.put("nickname", a.nickname);
-        m.put("avatar", a.avatar == null ? "" : a.avatar);
+        m.put("avatar", a.avatar == null || a.avatar.isEmpty() ? null : a.avatar); // no avatar: left out, as the screens that load it expect
         m.put("address", a.address);
         m.put("qr_code", a.address);
         m.put("token", a.token);

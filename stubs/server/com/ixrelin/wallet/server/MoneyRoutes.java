@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 class MoneyRoutes {
@@ -48,6 +49,7 @@ class MoneyRoutes {
         store(st);
         s.route("useraccount/balance1", r -> {
             Account a = r.user();
+            VoteRoutes.rewardInvites(st);
             List<Object> rows = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement e : st.seed.getAsJsonArray("currencies")) {
@@ -66,9 +68,14 @@ class MoneyRoutes {
             }
             return rows;
         });
-        s.route("useraccount/balancedetail", r -> currencyRow(st, r.user(), currency(st, r.param("currency", "1"))));
+        s.route("useraccount/balancedetail", r -> {
+            Account a = r.user();
+            VoteRoutes.rewardInvites(st);
+            return currencyRow(st, a, currency(st, r.param("currency", "1")));
+        });
         s.route("useraccount/flow", r -> {
             Account a = r.user();
+            VoteRoutes.rewardInvites(st);
             String cur = r.param("currency");
             List<Object> rows = new ArrayList<>();
             for (int i = st.flows.size() - 1; i >= 0; i--) {
@@ -139,7 +146,7 @@ class MoneyRoutes {
             if (!game) throw new ApiError(1, "not a game deposit address: " + address);
             Account player = st.byInviteCode(notes);
             if (player == null) throw new ApiError(3, "no player with the invite code " + notes);
-            return VoteRoutes.gameProfile(st, player);
+            return VoteRoutes.GameServer.view(VoteRoutes.gameProfile(st, player), null);
         });
         s.route("user/addresslist", r -> {
             Account a = r.user();
@@ -227,7 +234,6 @@ class MoneyRoutes {
         info.put("lock_balance", amount(locked));
         info.put("total_balance", amount(total));
         info.put("total_price", symbol(st) + money(brc == null ? BigDecimal.ZERO : total.multiply(new BigDecimal(State.str(brc, "price")))));
-        info.put("set_pay_password", a.payPassword == null || a.payPassword.isEmpty() ? 1 : 0);
     }
 
     static BigDecimal lockBalance(State st, Account a) {
@@ -241,7 +247,7 @@ class MoneyRoutes {
         if ("1".equals(currency) && a.address != null) return a.address;
         Map<String, String> w = store(st).walletAddresses;
         String key = a.id + "|" + currency;
-        if (!w.containsKey(key)) w.put(key, "0x" + st.randomString(40).toLowerCase());
+        if (!w.containsKey(key)) w.put(key, ("0x" + UUID.randomUUID() + UUID.randomUUID()).replace("-", "").substring(0, 42));
         return w.get(key);
     }
 

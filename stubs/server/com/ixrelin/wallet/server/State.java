@@ -16,9 +16,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class State {
     public final JsonObject seed;
@@ -29,6 +31,12 @@ public class State {
     public final List<Map<String, Object>> messages = new ArrayList<>();
     /** Uploaded files by name, served back under files/NAME. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Prize code -> id of the account that drew it. */
+    public final Map<String, String> prizesDrawn = new HashMap<>();
+    /** Friendships of the game proxy, "smallerId|largerId". */
+    public final Set<String> friends = new HashSet<>();
+    /** feedback/add entries. */
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** The session key last issued by auth/token (one device); null until then. */
     public String sessionKey;
     private final Map<String, String> sms = new HashMap<>();

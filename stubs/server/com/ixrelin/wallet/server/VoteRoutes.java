@@ -42,6 +42,7 @@ class VoteRoutes {
                 d.nodes.add(n);
             }
             STORES.put(st, d);
+            rewardInvites(st, false);
         }
         return d;
     }
@@ -112,9 +113,9 @@ class VoteRoutes {
             a.highAuth = "3";
             return null;
         });
-        // the game proxy (ProxyApi.proxyRequest posts to "/"): checks the user and relays to the game server stand-in
+        // the game proxy (ProxyApi.proxyRequest posts to "/"): checks the user and the sign, relays to the game server stand-in
         s.routePlain("", r -> {
-            Account a = r.user();
+            Account a = AppRoutes.gameUser(r);
             String url = r.need("url"), json = r.param("json_data", "{}");
             JsonObject data;
             try {
@@ -126,25 +127,23 @@ class VoteRoutes {
         });
     }
 
-    /** user/info's invite and application fields. */
+    /** user/info's invite figures (sign-ups with a's invite code; active = those that hold or moved money). */
     static void fillInfo(State st, Account a, Map<String, Object> info) {
         rewardInvites(st);
         BigDecimal income = BigDecimal.ZERO;
         for (Map<String, Object> f : st.flows)
             if (a.id.equals(f.get("user_id")) && "invite".equals(f.get("category_id"))) income = income.add(new BigDecimal((String) f.get("amount")));
-        int num = 0, active = 0;
-        for (Account b : invitees(st, a)) {
-            num++;
+        int active = 0;
+        List<Account> invitees = invitees(st, a);
+        for (Account b : invitees) {
             boolean act = false;
             for (BigDecimal v : b.balances.values()) act |= v.signum() > 0;
             for (Map<String, Object> f : st.flows) act |= b.id.equals(f.get("user_id"));
             if (act) active++;
         }
         info.put("recommended_income", amount(income));
-        info.put("recommended_num", String.valueOf(num));
+        info.put("recommended_num", String.valueOf(invitees.size()));
         info.put("active_num", String.valueOf(active));
-        info.put("group_apply_status", a.groupApplyStatus);
-        info.put("high_auth", a.highAuth);
     }
 
     /** Accounts that signed up with a's invite code. */
@@ -157,14 +156,19 @@ class VoteRoutes {
 
     /** Pays each inviter the seeded invite reward once per sign-up made with the inviter's code. */
     static void rewardInvites(State st) {
-        if (!st.seed.has("invite")) return;
-        JsonObject inv = st.seed.getAsJsonObject("invite");
-        String cur = State.str(inv, "currency");
-        BigDecimal reward = new BigDecimal(State.str(inv, "reward"));
+        rewardInvites(st, true);
+    }
+
+    /** credit false: only the history (the seeded balances hold the seeded sign-ups' rewards). */
+    static void rewardInvites(State st, boolean credit) {
+        JsonObject cfg = st.seed.getAsJsonObject("config");
+        if (cfg == null || !cfg.has("invite_reward")) return;
+        String cur = State.str(cfg, "invite_reward_currency");
+        BigDecimal reward = new BigDecimal(State.str(cfg, "invite_reward"));
         for (Account a : new ArrayList<>(st.accounts))
             for (Account b : invitees(st, a)) {
                 if (!store(st).rewarded.add(b.id)) continue;
-                a.add(cur, reward);
+                if (credit) a.add(cur, reward);
                 Map<String, Object> f = MoneyRoutes.flow(st, a, cur, reward, 1, "Invite reward", "Completed", MoneyRoutes.walletAddress(st, a, cur),
                         MoneyRoutes.walletAddress(st, b, cur), b.mobile.substring(0, Math.min(3, b.mobile.length())) + "****");
                 f.put("category_id", "invite");
@@ -186,7 +190,6 @@ class VoteRoutes {
             p = map("id", st.nextId(), "user_id", a.id, "avatar", a.avatar, "game_times", "0", "nickname", a.nickname, "score", "0",
                     "invite_code", a.inviteCode, "history_score", "0", "is_black", "0", "black_note", "", "last_play_time", "",
                     "is_deleted", "0", "ctime", State.now(), "mtime", State.now());
-            p.put("friends", new ArrayList<String>());
             store(st).players.put(a.id, p);
         }
         p.put("nickname", a.nickname);
@@ -194,9 +197,8 @@ class VoteRoutes {
         return p;
     }
 
-    /** The game server stand-in behind the proxy: player profiles, friends by invite code, scores. */
+    /** The game server stand-in behind the proxy: player profiles, friends by invite code (State.friends), scores. */
     static class GameServer {
-        @SuppressWarnings("unchecked")
         static Object handle(State st, Account a, String url, JsonObject data) throws ApiError {
             String api = url.replaceAll("^https?://[^/]*", "").replaceAll("^/+|/+$", "");
             Map<String, Object> me = gameProfile(st, a);
@@ -207,15 +209,11 @@ class VoteRoutes {
                 case "gameuser/addfriend": {
                     Account other = st.byInviteCode(State.str(data, "code"));
                     if (other == null) throw new ApiError(3, "no player with the invite code " + State.str(data, "code"));
-                    Map<String, Object> p = gameProfile(st, other);
-                    List<String> friends = (List<String>) me.get("friends");
                     if (api.endsWith("addfriend")) {
                         if (other == a) throw new ApiError(1, "you cannot add yourself");
-                        if (!friends.contains(other.id)) friends.add(other.id);
-                        List<String> theirs = (List<String>) p.get("friends");
-                        if (!theirs.contains(a.id)) theirs.add(a.id);
+                        st.friends.add(AppRoutes.pair(a, other));
                     }
-                    return view(p, friends.contains(other.id) ? "1" : "0");
+                    return view(gameProfile(st, other), st.friends.contains(AppRoutes.pair(a, other)) ? "1" : "0");
                 }
                 case "gameuser/score": {
                     if (!data.has("score")) throw new ApiError(1, "missing score");
@@ -229,7 +227,7 @@ class VoteRoutes {
                 }
                 case "gameuser/friends": {
                     List<Object> out = new ArrayList<>();
-                    for (String id : (List<String>) me.get("friends")) out.add(view(gameProfile(st, st.byId(id)), "1"));
+                    for (Account b : st.accounts) if (b != a && st.friends.contains(AppRoutes.pair(a, b))) out.add(view(gameProfile(st, b), "1"));
                     return out;
                 }
                 default:
@@ -240,7 +238,6 @@ class VoteRoutes {
         /** A profile as the game server answers it (name and friend flag as the wallet's dialog reads them). */
         static Map<String, Object> view(Map<String, Object> p, String friend) {
             Map<String, Object> v = new LinkedHashMap<>(p);
-            v.remove("friends");
             v.put("name", p.get("nickname"));
             if (friend != null) v.put("friend", friend);
             return v;

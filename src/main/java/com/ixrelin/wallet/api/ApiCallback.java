@@ -103,8 +103,8 @@ public  abstract class ApiCallback<T> implements Callback<T> {
                                 String tokens = new StringBuilder(SignUtils.hash(token)).reverse().toString();
                                 String token =AesUtil.decrypt(baseDictResponse.getResult().toString(),tokens.substring(0,16));
                                 String tokenfinal = AesUtil.encrypt(token,SignUtils.hash(KEY).substring(0,16));
-                                app.setTokens(tokenfinal);
-                                app.setIsTokens("no");
+                                app.saveKey(tokenfinal);
+                                app.setLoginFlag("no");
 
                             }catch (Exception e){
 

@@ -4,7 +4,7 @@ import com.ixrelin.wallet.bean.UpgradeBean;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -112,7 +112,7 @@ public interface ApiService {
     //获取用户信息
     @FormUrlEncoded
     @POST("user/info")
-    Call<BaseDictResponse> getUserInfo(@FieldMap HashMap<String,Object> maps);
+    Call<BaseDictResponse> getUserInfo(@FieldMap Map<String,Object> maps);
 
     //修改个人资料
     @FormUrlEncoded

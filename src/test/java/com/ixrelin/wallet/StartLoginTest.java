@@ -1,0 +1,160 @@
+package com.ixrelin.wallet;
+
+import static com.ixrelin.wallet.TestSupport.app;
+import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixrelin.wallet.activity.LoginActivity;
+import com.ixrelin.wallet.activity.MainActivity;
+import com.ixrelin.wallet.activity.MessageActivity;
+import com.ixrelin.wallet.activity.RegisteActivity;
+import com.ixrelin.wallet.activity.SplashActivity;
+import com.ixrelin.wallet.server.Account;
+import com.ixrelin.wallet.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+/** Jobs 1-3 of issue 5: the start, log-in (and its refusals), sign-up and a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+
+    @Test
+    public void splashOpensLoginThenMainThenMessages() throws Exception {
+        server();
+        assertEquals(0, PreferenceUtils.getInt2(app(), "language", 0));
+        assertEquals(LoginActivity.class.getName(), opened(new Intent()));
+        assertNotEquals(0, PreferenceUtils.getInt2(app(), "language", 0)); // the detected language is saved
+
+        TestSupport.signIn("13800000001", "abc12345");
+        assertEquals(MainActivity.class.getName(), opened(new Intent()));
+        Intent push = opened(new Intent().putExtra("msg", true), true);
+        assertEquals(MessageActivity.class.getName(), push.getComponent().getClassName());
+        assertTrue(push.getBooleanExtra("isf", false));
+    }
+
+    @Test
+    public void logInWithSmsCodeAndPassword() throws Exception {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> "no".equals(app().getLoginFlag())); // the key exchange on open
+
+        login.findViewById(R.id.tv_getcode).performClick(); // no phone yet
+        assertEquals(login.getString(R.string.LoginA_Phone_Number), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_tel, "13800000003");
+        login.findViewById(R.id.tv_getcode).performClick();
+        await(() -> login.getString(R.string.Registe_Toast_GetCode).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.findViewById(R.id.tv_getcode).isEnabled()); // the 60 s countdown runs
+
+        type(login, R.id.et_code, server().state.lastSms("13800000003", 2));
+        type(login, R.id.et_pwd, "abc12345");
+        login.findViewById(R.id.tv_enter).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Carol", app().getUserInfo().getNickname());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logInRefusesWrongPasswordAndWrongSmsCode() throws Exception {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> "no".equals(app().getLoginFlag()));
+        type(login, R.id.et_tel, "13800000002");
+        login.findViewById(R.id.tv_getcode).performClick();
+        await(() -> server().state.lastSms("13800000002", 2) != null
+                && login.getString(R.string.Registe_Toast_GetCode).equals(ShadowToast.getTextOfLatestToast()));
+        String code = server().state.lastSms("13800000002", 2);
+
+        type(login, R.id.et_code, code);
+        type(login, R.id.et_pwd, "abc99999");
+        login.findViewById(R.id.tv_enter).performClick();
+        await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        type(login, R.id.et_pwd, "abc12345");
+        login.findViewById(R.id.tv_enter).performClick();
+        await(() -> "wrong SMS code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(app().getUserInfo());
+    }
+
+    @Test
+    public void signUpThenResetPasswordThenLogIn() throws Exception {
+        server();
+        final String mobile = "139" + (10000000 + new Random().nextInt(89999999));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> "no".equals(app().getLoginFlag()));
+        login.findViewById(R.id.tv_registe).performClick();
+        final RegisteActivity signUp = (RegisteActivity) StartApp.follow(login);
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_invite).getVisibility());
+
+        type(signUp, R.id.et_tel, mobile);
+        signUp.findViewById(R.id.tv_getcode).performClick();
+        await(() -> server().state.lastSms(mobile, 0) != null);
+        type(signUp, R.id.et_code, server().state.lastSms(mobile, 0));
+        type(signUp, R.id.et_pwd, "short12");
+        signUp.findViewById(R.id.tv_enter).performClick();
+        assertEquals(signUp.getString(R.string.Registe_Toast_Pwd2), ShadowToast.getTextOfLatestToast());
+        type(signUp, R.id.et_pwd, "Abcdef123456!");
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_pwd_hint).getVisibility()); // the strength meter
+        type(signUp, R.id.et_invite, "ALICE1");
+        signUp.findViewById(R.id.tv_enter).performClick();
+        await(signUp::isFinishing);
+        assertEquals(signUp.getString(R.string.Registe_Toast_Registe), ShadowToast.getTextOfLatestToast());
+        Account created = server().state.byMobile(mobile);
+        assertEquals("1001", created.invitedBy);
+
+        login.findViewById(R.id.tv_forgot).performClick();
+        final RegisteActivity forgot = (RegisteActivity) StartApp.follow(login);
+        assertEquals(View.GONE, forgot.findViewById(R.id.layout_invite).getVisibility());
+        type(forgot, R.id.et_tel, mobile);
+        forgot.findViewById(R.id.tv_getcode).performClick();
+        await(() -> server().state.lastSms(mobile, 1) != null);
+        type(forgot, R.id.et_code, server().state.lastSms(mobile, 1));
+        type(forgot, R.id.et_pwd, "newpass98765");
+        forgot.findViewById(R.id.tv_enter).performClick();
+        await(forgot::isFinishing);
+        assertEquals(forgot.getString(R.string.Registe_Toast_SetPwd), ShadowToast.getTextOfLatestToast());
+
+        assertNotNull(TestSupport.signIn(mobile, "newpass98765").getToken());
+    }
+
+    @org.junit.Before
+    public void debugLoader() {
+        System.out.println("DEBUG loader " + System.identityHashCode(com.ixrelin.wallet.server.WalletServer.class.getClassLoader()) + " thread " + Thread.currentThread().getName());
+    }
+
+    /** What SplashActivity opens for this intent. */
+    private static String opened(Intent intent) {
+        return opened(intent, true).getComponent().getClassName();
+    }
+
+    private static Intent opened(Intent intent, boolean unused) {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent.setClass(app(), SplashActivity.class)).setup().get();
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+}
