@@ -1,7 +1,6 @@
 package com.ixrelin.wallet;
 
 import static com.ixrelin.wallet.TestSupport.app;
-import static com.ixrelin.wallet.TestSupport.await;
 import static com.ixrelin.wallet.TestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,11 +137,6 @@ public class StartLoginTest {
         assertNotNull(TestSupport.signIn(mobile, "newpass98765").getToken());
     }
 
-    @org.junit.Before
-    public void debugLoader() {
-        System.out.println("DEBUG loader " + System.identityHashCode(com.ixrelin.wallet.server.WalletServer.class.getClassLoader()) + " thread " + Thread.currentThread().getName());
-    }
-
     /** What SplashActivity opens for this intent. */
     private static String opened(Intent intent) {
         return opened(intent, true).getComponent().getClassName();
@@ -152,6 +146,15 @@ public class StartLoginTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent.setClass(app(), SplashActivity.class)).setup().get();
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** TestSupport.await, telling the last toast when it times out. */
+    static void await(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            TestSupport.await(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static void type(Activity a, int id, String text) {

@@ -20,6 +20,9 @@ import com.mrxmgd.baselib.retrofit.response.BaseResponse;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -98,6 +101,11 @@ public class TestSupport {
     /** Signs a seeded user in through sms/submit and user/login, as LoginActivity does, and stores the user. */
     public static UserInfoBean signIn(final String mobile, final String password) throws Exception {
         server();
+        // ButterKnife's click debouncer turns itself back on by a post to the main looper; a test that ends right after a
+        // bound click leaves it off (the looper is reset between tests) and the next test's bound clicks are dropped.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         final WxApplication app = app();
         exchangeKey();
         String timestamp = SignUtils.currentTimestamp();

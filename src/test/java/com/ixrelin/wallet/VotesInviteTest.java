@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+
 /** The promotion screen: invite code, rules, the invite text and QR code, and the invite income a sign-up brings. */
 @RunWith(RobolectricTestRunner.class)
 public class VotesInviteTest {
@@ -66,6 +68,7 @@ public class VotesInviteTest {
         signUp(inviter.inviteCode);
         rows.refresh();
         await(() -> rows.getAdapter().getItemCount() == 2 && text(details, R.id.tv_recommended).equals("2" + people));
-        assertEquals(server().state.byMobile(inviterMobile).balance("1").toPlainString(), new java.math.BigDecimal(text(details, R.id.tv_total)).toPlainString());
+        BigDecimal reward = new BigDecimal(server().state.seed.getAsJsonObject("config").get("invite_reward").getAsString());
+        assertEquals(0, reward.multiply(new BigDecimal(2)).compareTo(new BigDecimal(text(details, R.id.tv_total))));
     }
 }

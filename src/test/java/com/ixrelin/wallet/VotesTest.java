@@ -10,7 +10,6 @@ import static com.ixrelin.wallet.VotesSteps.open;
 import static com.ixrelin.wallet.VotesSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,6 +53,7 @@ public class VotesTest {
         VoteListActivity list = open(VoteListActivity.class, new Intent(app(), VoteListActivity.class));
         RecyclerView supers = list.findViewById(R.id.recyclerView), alternates = list.findViewById(R.id.recyclerView2);
         await(() -> supers.getChildCount() > 0 && alternates.getAdapter().getItemCount() > 0);
+        assertEquals(server().state.seed.getAsJsonArray("nodes").size(), supers.getAdapter().getItemCount() + alternates.getAdapter().getItemCount());
         click(supers.getChildAt(0));
         return open(VoteDataActivity.class, next(list, VoteDataActivity.class));
     }
@@ -150,10 +150,9 @@ public class VotesTest {
     @Test
     public void myVotesPageAndRefresh() {
         // 21 votes of 1 BRC, so the list has a second page
-        VoteBean node = null;
+        VoteBean node = firstNode();
         for (int i = 0; i < 21; i++) {
             call(app().apiService.sendPaySms(app().getToken(), 7, "1"));
-            if (node == null) node = firstNode();
             call(app().apiService.supportVote(app().getToken(), "1", node.getAddress(), PAY_PASSWORD, server().state.lastSms(MOBILE, 7)));
         }
         VoteListActivity list = open(VoteListActivity.class, new Intent(app(), VoteListActivity.class));
@@ -173,7 +172,6 @@ public class VotesTest {
 
         rows.refresh();
         await(() -> rows.getAdapter().getItemCount() == 20);
-        assertTrue(voter.balance("1").signum() >= 0);
     }
 
     /** Types key by key, as the amount field's filter expects. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 6: the address book: currencies, then one currency's saved addresses: add (with a scan), copy, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyAddrTest {
-    static final String ALICE = "13800000001", BOB_ADDRESS = "0xb0b0000000000000000000000000000000000002";
+    static final String ALICE = "13800000001", CAROL_ADDRESS = "0xca401000000000000000000000000000000000003";
 
     @Before
     public void signIn() throws Exception {
@@ -65,24 +65,24 @@ public class MoneyAddrTest {
         ShadowActivity shadow = shadowOf(book);
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals(1001, scan.requestCode);
-        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("recode", "ethereum:" + BOB_ADDRESS));
-        assertEquals(BOB_ADDRESS, ((EditText) add.findViewById(R.id.et_addr_address)).getText().toString());
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("recode", "ethereum:" + CAROL_ADDRESS));
+        assertEquals(CAROL_ADDRESS, ((EditText) add.findViewById(R.id.et_addr_address)).getText().toString());
         add.findViewById(R.id.tv_enter).performClick();
         awaitToast(string(R.string.AddrListA_Taost_Name));
-        ((EditText) add.findViewById(R.id.et_addr_name)).setText("Bob wallet");
+        ((EditText) add.findViewById(R.id.et_addr_name)).setText("Carol wallet");
         add.findViewById(R.id.tv_enter).performClick();
         awaitToast(string(R.string.AddrListA_Taost_Success));
-        await(() -> row(list, R.id.tv_name, "Bob wallet") != null);
-        View entry = row(list, R.id.tv_name, "Bob wallet");
-        assertEquals(BOB_ADDRESS, ((TextView) entry.findViewById(R.id.tv_addr)).getText().toString());
+        await(() -> row(list, R.id.tv_name, "Carol wallet") != null);
+        View entry = row(list, R.id.tv_name, "Carol wallet");
+        assertEquals(CAROL_ADDRESS, ((TextView) entry.findViewById(R.id.tv_addr)).getText().toString());
 
         entry.findViewById(R.id.layout_get).performClick();
         awaitToast(string(R.string.AddrListA_Taost));
-        assertEquals(BOB_ADDRESS, ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals(CAROL_ADDRESS, ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         entry.findViewById(R.id.layout_delete).performClick();
         awaitDialog(R.id.tv_enter).findViewById(R.id.tv_enter).performClick();
         awaitToast(string(R.string.AddrListA_Taost_Delete_Success));
-        await(() -> row(list, R.id.tv_name, "Bob wallet") == null);
+        await(() -> row(list, R.id.tv_name, "Carol wallet") == null);
     }
 }

@@ -5,7 +5,6 @@ import static com.ixrelin.wallet.TestSupport.server;
 import static com.ixrelin.wallet.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.ixrelin.wallet.activity.GetPwdActivity;
 import com.ixrelin.wallet.activity.SetPwdActivity;
 import com.ixrelin.wallet.server.Account;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +34,11 @@ public class MoneyPwdTest {
         TestSupport.signIn(CAROL, "abc12345");
         carol = server().state.byMobile(CAROL);
         carol.payPassword = null;
+    }
+
+    @After
+    public void restore() {
+        carol.payPassword = null;   // as seeded
     }
 
     private void setPwd(SetPwdActivity screen, String old, String pwd, String pwd2) {

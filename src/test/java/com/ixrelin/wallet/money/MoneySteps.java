@@ -62,7 +62,10 @@ class MoneySteps {
         try {
             await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         } catch (AssertionError e) {
-            throw new AssertionError(cls.getSimpleName() + " not started; last toast: " + ShadowToast.getTextOfLatestToast(), e);
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            throw new AssertionError(cls.getSimpleName() + " not started; last toast: " + ShadowToast.getTextOfLatestToast()
+                    + " app " + System.identityHashCode(app) + " inst " + System.identityHashCode(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation())
+                    + " main " + android.os.Looper.getMainLooper().getThread(), e);
         }
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return open(cls, next[0]);

@@ -31,6 +31,7 @@ import com.ixrelin.wallet.activity.UserInfoActivity;
 import com.ixrelin.wallet.activity.WebActivity;
 import com.ixrelin.wallet.server.Account;
 import com.ixrelin.wallet.util.PreferenceUtils;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,18 +89,32 @@ public class UserScreensTest {
     @Test
     public void messagesListClearsTheUnreadCountAndOpensARow() throws Exception {
         TestSupport.signIn("13800000001", "abc12345");
+        for (int i = 1; i <= 20; i++) TestSupport.server().state.addMessage(alice(), 2, "Account", "Page test " + i, null);
         app().setMessageFlag(3);
         // opened from a tapped push: back goes to the main screen
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("isf", true)).setup().get();
         assertEquals(0, app().getMessageCount());
-        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() >= 3 && list.getChildCount() > 0);
+        final LRecyclerView list = (LRecyclerView) messages.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
         assertEquals(View.GONE, messages.findViewById(R.id.iv_hint).getVisibility());
-        // newest first: Alice's own account message, then the notices
-        TextView content = (TextView) list.getChildAt(0).findViewById(R.id.tv_content);
-        assertEquals("Your identity check has passed.", content.getText().toString());
+        // newest first
+        assertEquals("Page test 20", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        // scrolled to the end: the next page is appended
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> list.getAdapter().getItemCount() > 20);
+
+        // pulled down: page 1 again, with the message that came in meanwhile on top
+        TestSupport.server().state.addMessage(alice(), 2, "Account", "Fresh one", null);
+        list.refresh();
+        await(() -> list.getAdapter().getItemCount() == 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fresh one", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
         list.getChildAt(0).performClick();
-        assertEquals(WebActivity.class.getName(), next(messages, WebActivity.class).getComponent().getClassName());
+        next(messages, WebActivity.class);
         click(messages.findViewById(R.id.titleBar_iv_left));
         next(messages, MainActivity.class);
     }
@@ -155,6 +170,16 @@ public class UserScreensTest {
         UserInfoActivity info = follow(set, UserInfoActivity.class);
         TextView name = (TextView) info.findViewById(R.id.tv_name);
         assertEquals("Alice", name.getText().toString());
+        String avatar = alice().avatar;
+        try {
+            changeProfileAndLogOut(set, info, name);
+        } finally { // other tests expect the seeded profile
+            alice().nickname = "Alice";
+            alice().avatar = avatar;
+        }
+    }
+
+    private void changeProfileAndLogOut(SetActivity set, UserInfoActivity info, TextView name) {
 
         // nickname: empty refused, then saved on the server and in the app
         click(info.findViewById(R.id.layout_userName));

@@ -1,0 +1,120 @@
+package com.ixrelin.wallet.money;
+
+import static com.ixrelin.wallet.TestSupport.app;
+import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.server;
+import static com.ixrelin.wallet.money.MoneyAddrTest.row;
+import static com.ixrelin.wallet.money.MoneySteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ixrelin.wallet.R;
+import com.ixrelin.wallet.TestSupport;
+import com.ixrelin.wallet.activity.AddrListActivity;
+import com.ixrelin.wallet.activity.LockingActivity;
+import com.ixrelin.wallet.activity.LockingRecordListActivity;
+import com.ixrelin.wallet.activity.LockingTransferActivity;
+import com.ixrelin.wallet.bean.LockBean;
+import com.ixrelin.wallet.bean.ResultBean;
+import com.ixrelin.wallet.util.ResponseDecoder;
+import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.math.BigDecimal;
+
+/** Job 8: the locked total, lock positions and releases, one position's records, and its transfer (picked from the address book). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyLockingTest {
+    static final String ALICE = "13800000001", BOB_ADDRESS = "0xb0b0000000000000000000000000000000000002";
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.signIn(ALICE, "abc12345");
+        app().apiService.addAddress(app().getToken(), null, "Bob", BOB_ADDRESS, "1").execute();
+    }
+
+    /** The quantity the server holds for Alice's lock position "1". */
+    static BigDecimal lockQuantity() throws Exception {
+        BaseDictResponse response = app().apiService.listLockLog(app().getToken(), 1, 20).execute().body();
+        ResultBean result = new Gson().fromJson(ResponseDecoder.decode(new Gson().toJson(response), app()), ResultBean.class);
+        for (JsonElement e : new JsonParser().parse(result.getResult()).getAsJsonArray()) {
+            LockBean lock = new Gson().fromJson(e, LockBean.class);
+            if ("1".equals(lock.getId())) {
+                return new BigDecimal(lock.getQuantity());
+            }
+        }
+        throw new AssertionError("no lock position 1");
+    }
+
+    /** Confirms the transfer, types the SMS code (type 5) into the code dialog and submits. */
+    private void payWithCode(LockingTransferActivity screen) {
+        click(screen, R.id.tv_payment);
+        awaitDialog(R.id.tv_enter).findViewById(R.id.tv_enter).performClick();
+        Dialog code = awaitDialog(R.id.et_code);
+        ((EditText) code.findViewById(R.id.et_code)).setText(server().state.lastSms(ALICE, 5));
+        code.findViewById(R.id.tv_enter).performClick();
+    }
+
+    @Test
+    public void listsRecordsAndTransfersALockPosition() throws Exception {
+        final BigDecimal before = lockQuantity();
+        LockingActivity locking = open(LockingActivity.class, new Intent(app(), LockingActivity.class));
+        assertEquals(app().getUserInfo().getLock_balance(), text(locking, R.id.tv_locking_all));
+        final RecyclerView list = locking.findViewById(R.id.recyclerView);
+        await(() -> row(list, R.id.tv_name, "Lock 180 days") != null);
+        click(locking, R.id.layout_release);
+        await(() -> row(list, R.id.tv_name, "Release 1\\n180-day lock") != null);
+        click(locking, R.id.layout_locking);
+        await(() -> row(list, R.id.tv_name, "Lock 180 days") != null);
+        assertEquals(before.toPlainString(), ((TextView) row(list, R.id.tv_name, "Lock 180 days").findViewById(R.id.tv_quantity)).getText().toString());
+        row(list, R.id.tv_name, "Lock 180 days").performClick();
+
+        LockingRecordListActivity records = follow(LockingRecordListActivity.class);
+        assertEquals(before.toPlainString(), text(records, R.id.tv_locking));
+        final RecyclerView releases = records.findViewById(R.id.recyclerView);
+        await(() -> row(releases, R.id.tv_name, "Release 2\n180-day lock") != null);
+        click(records, R.id.btn_transfert_me);
+
+        LockingTransferActivity transfer = follow(LockingTransferActivity.class);
+        assertEquals(before.toPlainString(), text(transfer, R.id.tv_transfer));
+        click(transfer, R.id.iv_choose);
+        ShadowActivity.IntentForResult pick = shadowOf(transfer).getNextStartedActivityForResult();
+        assertEquals(1002, pick.requestCode);
+        AddrListActivity book = open(AddrListActivity.class, pick.intent);
+        final RecyclerView addresses = book.findViewById(R.id.recyclerView);
+        await(() -> row(addresses, R.id.tv_addr, BOB_ADDRESS) != null);
+        row(addresses, R.id.tv_addr, BOB_ADDRESS).performClick();
+        assertTrue(book.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+        shadowOf(transfer).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+        assertEquals(BOB_ADDRESS, text(transfer, R.id.et_payee_item));
+
+        type(transfer, R.id.et_amount_item, before.add(BigDecimal.ONE).toPlainString());
+        type(transfer, R.id.et_pay_pwd_item, "123456");
+        payWithCode(transfer);
+        awaitToast("the lock position holds only " + before.toPlainString());
+        assertEquals(before, lockQuantity());
+
+        type(transfer, R.id.et_amount_item, "20");
+        payWithCode(transfer);
+        awaitToast(string(R.string.LockingTransferA_Toast));
+        assertTrue(transfer.isFinishing());
+        assertEquals(before.subtract(new BigDecimal(20)), lockQuantity());
+    }
+}
