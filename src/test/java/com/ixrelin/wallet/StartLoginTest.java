@@ -55,17 +55,17 @@ public class StartLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(() -> "no".equals(app().getLoginFlag())); // the key exchange on open
 
-        login.findViewById(R.id.tv_getcode).performClick(); // no phone yet
+        click(login, R.id.tv_getcode); // no phone yet
         assertEquals(login.getString(R.string.LoginA_Phone_Number), ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.et_tel, "13800000003");
-        login.findViewById(R.id.tv_getcode).performClick();
+        click(login, R.id.tv_getcode);
         await(() -> login.getString(R.string.Registe_Toast_GetCode).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.findViewById(R.id.tv_getcode).isEnabled()); // the 60 s countdown runs
 
         type(login, R.id.et_code, server().state.lastSms("13800000003", 2));
         type(login, R.id.et_pwd, "abc12345");
-        login.findViewById(R.id.tv_enter).performClick();
+        click(login, R.id.tv_enter);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Carol", app().getUserInfo().getNickname());
@@ -78,19 +78,19 @@ public class StartLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(() -> "no".equals(app().getLoginFlag()));
         type(login, R.id.et_tel, "13800000002");
-        login.findViewById(R.id.tv_getcode).performClick();
+        click(login, R.id.tv_getcode);
         await(() -> server().state.lastSms("13800000002", 2) != null
                 && login.getString(R.string.Registe_Toast_GetCode).equals(ShadowToast.getTextOfLatestToast()));
         String code = server().state.lastSms("13800000002", 2);
 
         type(login, R.id.et_code, code);
         type(login, R.id.et_pwd, "abc99999");
-        login.findViewById(R.id.tv_enter).performClick();
+        click(login, R.id.tv_enter);
         await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
 
         type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         type(login, R.id.et_pwd, "abc12345");
-        login.findViewById(R.id.tv_enter).performClick();
+        click(login, R.id.tv_enter);
         await(() -> "wrong SMS code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertNull(app().getUserInfo());
@@ -102,35 +102,35 @@ public class StartLoginTest {
         final String mobile = "139" + (10000000 + new Random().nextInt(89999999));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(() -> "no".equals(app().getLoginFlag()));
-        login.findViewById(R.id.tv_registe).performClick();
+        click(login, R.id.tv_registe);
         final RegisteActivity signUp = (RegisteActivity) StartApp.follow(login);
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_invite).getVisibility());
 
         type(signUp, R.id.et_tel, mobile);
-        signUp.findViewById(R.id.tv_getcode).performClick();
+        click(signUp, R.id.tv_getcode);
         await(() -> server().state.lastSms(mobile, 0) != null);
         type(signUp, R.id.et_code, server().state.lastSms(mobile, 0));
         type(signUp, R.id.et_pwd, "short12");
-        signUp.findViewById(R.id.tv_enter).performClick();
+        click(signUp, R.id.tv_enter);
         assertEquals(signUp.getString(R.string.Registe_Toast_Pwd2), ShadowToast.getTextOfLatestToast());
         type(signUp, R.id.et_pwd, "Abcdef123456!");
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_pwd_hint).getVisibility()); // the strength meter
         type(signUp, R.id.et_invite, "ALICE1");
-        signUp.findViewById(R.id.tv_enter).performClick();
+        click(signUp, R.id.tv_enter);
         await(signUp::isFinishing);
         assertEquals(signUp.getString(R.string.Registe_Toast_Registe), ShadowToast.getTextOfLatestToast());
         Account created = server().state.byMobile(mobile);
         assertEquals("1001", created.invitedBy);
 
-        login.findViewById(R.id.tv_forgot).performClick();
+        click(login, R.id.tv_forgot);
         final RegisteActivity forgot = (RegisteActivity) StartApp.follow(login);
         assertEquals(View.GONE, forgot.findViewById(R.id.layout_invite).getVisibility());
         type(forgot, R.id.et_tel, mobile);
-        forgot.findViewById(R.id.tv_getcode).performClick();
+        click(forgot, R.id.tv_getcode);
         await(() -> server().state.lastSms(mobile, 1) != null);
         type(forgot, R.id.et_code, server().state.lastSms(mobile, 1));
         type(forgot, R.id.et_pwd, "newpass98765");
-        forgot.findViewById(R.id.tv_enter).performClick();
+        click(forgot, R.id.tv_enter);
         await(forgot::isFinishing);
         assertEquals(forgot.getString(R.string.Registe_Toast_SetPwd), ShadowToast.getTextOfLatestToast());
 
@@ -155,6 +155,12 @@ public class StartLoginTest {
         } catch (AssertionError e) {
             throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** A tap on the view; the looper runs first, as between two real taps (ButterKnife drops a tap until then). */
+    static void click(Activity a, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     static void type(Activity a, int id, String text) {

@@ -89,7 +89,7 @@ public class MoneyCurrencyTest {
         assertEquals(server().state.byMobile(ALICE).balance("2").stripTrailingZeros().toPlainString() + " ETH", text(screen, R.id.tv_asset));
         assertEquals(string(R.string.AddrActivity_hint) + ":" + eth.getCan_balance() + " ETH", text(screen, R.id.tv_balance));
         click(screen, R.id.layout_transfer);
-        System.out.println("DBG next=" + shadowOf(screen).getNextStartedActivity() + " app=" + System.identityHashCode(screen.getApplication()) + " inst=" + System.identityHashCode(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
+        System.out.println("DBG next=" + shadowOf(screen).peekNextStartedActivity() + " app=" + System.identityHashCode(screen.getApplication()) + " inst=" + System.identityHashCode(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
         follow(TransferActivity.class);
 
         CurrencyActivity usdt = open(CurrencyActivity.class, new Intent().putExtra("currency", currency("3")));   // takeout_status 0
