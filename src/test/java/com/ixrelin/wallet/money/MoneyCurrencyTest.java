@@ -5,7 +5,6 @@ import static com.ixrelin.wallet.TestSupport.server;
 import static com.ixrelin.wallet.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -64,7 +63,7 @@ public class MoneyCurrencyTest {
         await(() -> list.getAdapter().getItemCount() > 20);
 
         scrollTo(list, 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         TransactionDetailsActivity details = follow(TransactionDetailsActivity.class);
         assertEquals("+25", text(details, R.id.tv_amount));
         assertEquals("Row 25", ((com.ixrelin.wallet.bean.TransactionRecordBean) details.getIntent().getSerializableExtra("transactionBean")).getStr());
@@ -89,7 +88,6 @@ public class MoneyCurrencyTest {
         assertEquals(server().state.byMobile(ALICE).balance("2").stripTrailingZeros().toPlainString() + " ETH", text(screen, R.id.tv_asset));
         assertEquals(string(R.string.AddrActivity_hint) + ":" + eth.getCan_balance() + " ETH", text(screen, R.id.tv_balance));
         click(screen, R.id.layout_transfer);
-        System.out.println("DBG next=" + shadowOf(screen).peekNextStartedActivity() + " app=" + System.identityHashCode(screen.getApplication()) + " inst=" + System.identityHashCode(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
         follow(TransferActivity.class);
 
         CurrencyActivity usdt = open(CurrencyActivity.class, new Intent().putExtra("currency", currency("3")));   // takeout_status 0

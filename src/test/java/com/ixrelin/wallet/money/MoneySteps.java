@@ -62,10 +62,7 @@ class MoneySteps {
         try {
             await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         } catch (AssertionError e) {
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            throw new AssertionError(cls.getSimpleName() + " not started; last toast: " + ShadowToast.getTextOfLatestToast()
-                    + " app " + System.identityHashCode(app) + " inst " + System.identityHashCode(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation())
-                    + " main " + android.os.Looper.getMainLooper().getThread(), e);
+            throw new AssertionError(cls.getSimpleName() + " not started; last toast: " + ShadowToast.getTextOfLatestToast(), e);
         }
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return open(cls, next[0]);
@@ -79,8 +76,9 @@ class MoneySteps {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** A tap; the looper then runs what it posted (Butter Knife's click debounce re-arms itself that way). */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
     }
 
     static void awaitText(final Activity a, final int id) {
@@ -118,5 +116,6 @@ class MoneySteps {
 
     static void click(View v) {
         v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
