@@ -161,6 +161,7 @@ public class StartLoginTest {
     static void click(Activity a, int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static void type(Activity a, int id, String text) {

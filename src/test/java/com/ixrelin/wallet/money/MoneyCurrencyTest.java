@@ -62,22 +62,20 @@ public class MoneyCurrencyTest {
         list.onScrollStateChanged(LRecyclerView.SCROLL_STATE_IDLE);   // a scroll ends on the last row: load more
         await(() -> list.getAdapter().getItemCount() > 20);
 
+        server().state.addFlow(alice, "1", new BigDecimal(26), 1, "Row 26");
+        list.refresh();   // a pull at the top: page 1 again, replacing the rows
+        await(() -> list.getAdapter().getItemCount() == 20);
+
         scrollTo(list, 0);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         TransactionDetailsActivity details = follow(TransactionDetailsActivity.class);
-        assertEquals("+25", text(details, R.id.tv_amount));
-        assertEquals("Row 25", ((com.ixrelin.wallet.bean.TransactionRecordBean) details.getIntent().getSerializableExtra("transactionBean")).getStr());
+        assertEquals("+26", text(details, R.id.tv_amount));
+        assertEquals("Row 26", ((com.ixrelin.wallet.bean.TransactionRecordBean) details.getIntent().getSerializableExtra("transactionBean")).getStr());
 
         click(brc, R.id.layout_transfer);
         assertEquals("1", ((CurrencyBean) follow(TransferActivity.class).getIntent().getSerializableExtra("currency")).getCurrency());
         click(brc, R.id.layout_extra);
         follow(PutForwardActivity.class);
-    }
-
-    private static void scrollTo(LRecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
     }
 
     @Test

@@ -114,6 +114,13 @@ class MoneySteps {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
+    /** Shows the list's row at position (laid out on a 480x800 screen). */
+    static void scrollTo(com.github.jdsjlzx.recyclerview.LRecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
     static void click(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
