@@ -21,6 +21,7 @@ import com.ixrelin.wallet.activity.CollectionActivity;
 import com.ixrelin.wallet.activity.CurrencyActivity;
 import com.ixrelin.wallet.activity.PutForwardActivity;
 import com.ixrelin.wallet.activity.RechargeActivity;
+import com.ixrelin.wallet.activity.SetPwdActivity;
 import com.ixrelin.wallet.activity.TransactionDetailsActivity;
 import com.ixrelin.wallet.activity.TransferActivity;
 import com.ixrelin.wallet.bean.CurrencyBean;
@@ -91,6 +92,19 @@ public class MoneyCurrencyTest {
         CurrencyActivity usdt = open(CurrencyActivity.class, new Intent().putExtra("currency", currency("3")));   // takeout_status 0
         click(usdt, R.id.layout_extra);
         awaitDialog(R.id.tv_message);
+    }
+
+    @Test
+    public void brcSendsAUserWithoutPayPasswordToSetOne() throws Exception {
+        Account alice = server().state.byMobile(ALICE);
+        String payPassword = alice.payPassword;
+        alice.payPassword = null;   // user/info now answers set_pay_password 1
+        try {
+            open(BRCActivity.class, new Intent().putExtra("currency", currency("1")));
+            assertTrue(follow(SetPwdActivity.class).getIntent().getBooleanExtra("isForgot", false));
+        } finally {
+            alice.payPassword = payPassword;
+        }
     }
 
     @Test

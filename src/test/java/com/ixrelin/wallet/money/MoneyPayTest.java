@@ -15,11 +15,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrelin.wallet.R;
 import com.ixrelin.wallet.TestSupport;
+import com.ixrelin.wallet.activity.AddrListActivity;
 import com.ixrelin.wallet.activity.BRCActivity;
 import com.ixrelin.wallet.activity.PutForwardActivity;
 import com.ixrelin.wallet.activity.TransferActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,8 +161,16 @@ public class MoneyPayTest {
     public void serverRefusesWrongPayPasswordWrongOrUsedCodeAndOverBalance() throws Exception {
         String bobAddress = server().state.byMobile(BOB).address;
         BigDecimal alice = balance(ALICE, "1");
+        app().apiService.addAddress(app().getToken(), null, "Bob", bobAddress, "1").execute();
         TransferActivity transfer = openTransfer();
-        type(transfer, R.id.et_payee, bobAddress);
+        click(transfer, R.id.iv_choose);   // the payee from the address book
+        ShadowActivity.IntentForResult pick = shadowOf(transfer).getNextStartedActivityForResult();
+        AddrListActivity book = open(AddrListActivity.class, pick.intent);
+        final RecyclerView addresses = book.findViewById(R.id.recyclerView);
+        await(() -> MoneyAddrTest.row(addresses, R.id.tv_addr, bobAddress) != null);
+        click(MoneyAddrTest.row(addresses, R.id.tv_addr, bobAddress));
+        shadowOf(transfer).receiveResult(pick.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals(bobAddress, text(transfer, R.id.et_payee));
         type(transfer, R.id.et_amount, "20");
         type(transfer, R.id.et_pay_pwd, "000000");
         confirmAndSubmit(transfer, R.id.tv_payment, 4, false);
