@@ -1,9 +1,9 @@
 package com.ixrelin.wallet;
 
-import static com.ixrelin.wallet.StartLoginTest.await;
-import static com.ixrelin.wallet.StartLoginTest.click;
-import static com.ixrelin.wallet.StartLoginTest.type;
 import static com.ixrelin.wallet.TestSupport.app;
+import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.next;
 import static com.ixrelin.wallet.TestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ public class MainTabsTest {
         server();
         app().setMessageFlag(2);
         MainActivity main = openMain(ALICE);
-        Intent lock = started(main, LockActivity.class);
+        Intent lock = next(LockActivity.class);
         assertEquals("isFirst", lock.getStringExtra("type"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_message).getVisibility());
 
@@ -120,13 +120,13 @@ public class MainTabsTest {
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
         row.performClick();
-        started(main, BRCActivity.class);
+        next(BRCActivity.class);
 
         click(main, R.id.iv_vote);
-        started(main, VoteListActivity.class);
+        next(VoteListActivity.class);
 
         scan(wallet, "{\"currency\":\"1\",\"short_name\":\"BRC\",\"type\":\"get\"}");
-        started(main, TransferActivity.class);
+        next(TransferActivity.class);
 
         scan(wallet, "hello");
         assertEquals(main.getString(R.string.WalletFragment_Toast_6), ShadowToast.getTextOfLatestToast());
@@ -160,22 +160,20 @@ public class MainTabsTest {
         assertEquals(View.GONE, friend.findViewById(R.id.iv_add).getVisibility());
         assertTrue(server().state.friends.contains(fresh.id.compareTo("1001") < 0 ? fresh.id + "|1001" : "1001|" + fresh.id));
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        friend.findViewById(R.id.btn_game).performClick(); // the default nickname must be changed first
+        click(friend.findViewById(R.id.btn_game)); // the default nickname must be changed first
         final Dialog rename = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.WalletFragment_hint6), ((TextView) rename.findViewById(R.id.tv_hint)).getText().toString());
         rename.findViewById(R.id.tv_enter).performClick();
         assertEquals(main.getString(R.string.WalletFragment_Toast_3), ShadowToast.getTextOfLatestToast());
         ((TextView) rename.findViewById(R.id.et_name)).setText("Dave");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        rename.findViewById(R.id.tv_enter).performClick();
+        click(rename.findViewById(R.id.tv_enter));
         await(() -> main.getString(R.string.WalletFragment_Toast_5).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Dave", fresh.nickname);
         await(() -> "Dave".equals(app().getUserInfo().getNickname()));
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.tab_exchange);
         click(main, R.id.iv_game);
-        Intent web = started(main, WebActivity.class);
+        Intent web = next(WebActivity.class);
         assertEquals(app().getUserInfo().getGame_url(), web.getStringExtra("url"));
         click(main, R.id.tab_wallet);
 
@@ -192,7 +190,7 @@ public class MainTabsTest {
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.tab_exchange);
         click(main, R.id.iv_game);
-        Intent web = started(main, WebActivity.class);
+        Intent web = next(WebActivity.class);
         assertEquals("http://api.wallet.example/game", web.getStringExtra("url"));
 
         click(main, R.id.tab_hardware);
@@ -212,7 +210,7 @@ public class MainTabsTest {
         Class<?>[] screens = {SetActivity.class, MessageActivity.class, SetPwdActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(main, entries[i]);
-            started(main, screens[i]);
+            next(screens[i]);
         }
 
         app().setMessageFlag(4);
@@ -245,18 +243,8 @@ public class MainTabsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("type=2&token=" + token));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.wallet.example/site/article?id=3"));
-        Intent open = started(main, WebActivity.class);
+        Intent open = next(WebActivity.class);
         assertEquals("http://api.wallet.example/site/article?id=3&token=" + token, open.getStringExtra("url"));
-    }
-
-    /** The next screen main was asked to open (the permission request, which names no screen, is passed over). */
-    static Intent started(Activity main, Class<?> screen) {
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
-            if (i.getComponent() != null) {
-                assertEquals(screen.getName(), i.getComponent().getClassName());
-                return i;
-            }
-        throw new AssertionError("nothing started; expected " + screen.getSimpleName());
     }
 
     private static void scan(WalletFragment wallet, String text) {

@@ -13,7 +13,6 @@ import com.ixrelin.wallet.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -27,21 +26,15 @@ public class StartApp {
     @Test
     public void start() {
         TestSupport.server();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = TestSupport.open(SplashActivity.class);
         Intent next = shadowOf(splash).peekNextStartedActivity();
         System.out.println("SplashActivity opened " + (next == null ? "nothing" : next.getComponent().getClassName()));
         if (next == null)
             return;
-        Activity screen = follow(splash);
+        Activity screen = TestSupport.open(classOf(next), next);
         TestSupport.settle();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
-    }
-
-    /** Starts the screen that from asked to open last, as the system would. */
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).peekNextStartedActivity();
-        return next == null ? null : Robolectric.buildActivity(classOf(next), next).setup().get();
     }
 
     @SuppressWarnings("unchecked")

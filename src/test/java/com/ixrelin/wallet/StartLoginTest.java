@@ -1,7 +1,13 @@
 package com.ixrelin.wallet;
 
 import static com.ixrelin.wallet.TestSupport.app;
+import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.next;
+import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
+import static com.ixrelin.wallet.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixrelin.wallet.activity.LoginActivity;
 import com.ixrelin.wallet.activity.MainActivity;
@@ -25,7 +30,6 @@ import com.ixrelin.wallet.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +56,7 @@ public class StartLoginTest {
     @Test
     public void logInWithSmsCodeAndPassword() throws Exception {
         server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         await(() -> "no".equals(app().getLoginFlag())); // the key exchange on open
 
         click(login, R.id.tv_getcode); // no phone yet
@@ -75,7 +79,7 @@ public class StartLoginTest {
     @Test
     public void logInRefusesWrongPasswordAndWrongSmsCode() throws Exception {
         server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         await(() -> "no".equals(app().getLoginFlag()));
         type(login, R.id.et_tel, "13800000002");
         click(login, R.id.tv_getcode);
@@ -100,10 +104,10 @@ public class StartLoginTest {
     public void signUpThenResetPasswordThenLogIn() throws Exception {
         server();
         final String mobile = "139" + (10000000 + new Random().nextInt(89999999));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         await(() -> "no".equals(app().getLoginFlag()));
         click(login, R.id.tv_registe);
-        final RegisteActivity signUp = (RegisteActivity) StartApp.follow(login);
+        final RegisteActivity signUp = follow(RegisteActivity.class);
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_invite).getVisibility());
 
         type(signUp, R.id.et_tel, mobile);
@@ -123,7 +127,7 @@ public class StartLoginTest {
         assertEquals("1001", created.invitedBy);
 
         click(login, R.id.tv_forgot);
-        final RegisteActivity forgot = (RegisteActivity) StartApp.follow(login);
+        final RegisteActivity forgot = follow(RegisteActivity.class);
         assertEquals(View.GONE, forgot.findViewById(R.id.layout_invite).getVisibility());
         type(forgot, R.id.et_tel, mobile);
         click(forgot, R.id.tv_getcode);
@@ -143,28 +147,8 @@ public class StartLoginTest {
     }
 
     private static Intent opened(Intent intent, boolean unused) {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent.setClass(app(), SplashActivity.class)).setup().get();
+        Activity splash = open(SplashActivity.class, intent.setClass(app(), SplashActivity.class));
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /** TestSupport.await, telling the last toast when it times out. */
-    static void await(java.util.concurrent.Callable<Boolean> condition) {
-        try {
-            TestSupport.await(condition);
-        } catch (AssertionError e) {
-            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** A tap on the view; the looper runs first, as between two real taps (ButterKnife drops a tap until then). */
-    static void click(Activity a, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        return next(null);
     }
 }

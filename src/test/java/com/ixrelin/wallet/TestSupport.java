@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixrelin.wallet.api.ApiCallback;
 import com.ixrelin.wallet.application.WxApplication;
@@ -18,7 +22,9 @@ import com.ixrelin.wallet.util.SignUtils;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,7 +34,7 @@ import java.util.concurrent.Callable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Shared test steps: the server stand-in, a signed-in user, and waiting for calls to come back on the main looper. */
+/** Shared test steps: the server stand-in, a signed-in user, waiting for calls to come back on the main looper, and screens: open, tap, type, read, follow. */
 public class TestSupport {
     public static final String SECRET = "YOUR_API_SECRET";
 
@@ -54,7 +60,7 @@ public class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("timed out waiting");
+        fail("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets calls in flight finish and their callbacks run. */
@@ -101,11 +107,7 @@ public class TestSupport {
     /** Signs a seeded user in through sms/submit and user/login, as LoginActivity does, and stores the user. */
     public static UserInfoBean signIn(final String mobile, final String password) throws Exception {
         server();
-        // ButterKnife's click debouncer turns itself back on by a post to the main looper; a test that ends right after a
-        // bound click leaves it off (the looper is reset between tests) and the next test's bound clicks are dropped.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        enableClicks();
         final WxApplication app = app();
         exchangeKey();
         String timestamp = SignUtils.currentTimestamp();
@@ -141,5 +143,93 @@ public class TestSupport {
         });
         await(() -> user[0] != null);
         return user[0];
+    }
+
+    /**
+     * Turns ButterKnife's click debouncer back on. It turns itself back on by a post to the main looper; a test that ends
+     * right after a bound click leaves it off (the looper is reset between tests) and the next test's bound clicks are dropped.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the screen (created, started, resumed) with the intent, as the system would; bound clicks are let through. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        enableClicks();
+        return activity;
+    }
+
+    /** Starts the screen with no intent of its own. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    /**
+     * The intent of the screen the app asked to open last, waited for if none yet. With expected null any intent is taken;
+     * otherwise one naming no screen (a permission request) is passed over and the screen must be expected.
+     */
+    public static Intent next(final Class<?> expected) {
+        final Intent[] next = {started(expected)};
+        if (next[0] == null) {
+            await(() -> (next[0] = started(expected)) != null);
+        }
+        if (expected != null) {
+            assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        }
+        return next[0];
+    }
+
+    private static Intent started(Class<?> expected) {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && expected != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Opens the screen the app asked to open last (it must be screen) from its intent; the looper then idles. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        T activity = open(screen, next(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A tap on the view; the looper runs before, as between two real taps, and after (ButterKnife takes the next tap only then). */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the screen's view id. */
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** Types text into the screen's field id. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the view id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's view id. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The app's string resource id. */
+    public static String string(int id) {
+        return app().getString(id);
     }
 }

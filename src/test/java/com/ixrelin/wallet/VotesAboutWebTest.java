@@ -2,10 +2,10 @@ package com.ixrelin.wallet;
 
 import static com.ixrelin.wallet.TestSupport.app;
 import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
-import static com.ixrelin.wallet.VotesSteps.click;
-import static com.ixrelin.wallet.VotesSteps.open;
-import static com.ixrelin.wallet.VotesSteps.text;
+import static com.ixrelin.wallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -2,12 +2,12 @@ package com.ixrelin.wallet;
 
 import static com.ixrelin.wallet.TestSupport.app;
 import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
-import static com.ixrelin.wallet.VotesSteps.click;
-import static com.ixrelin.wallet.VotesSteps.next;
-import static com.ixrelin.wallet.VotesSteps.open;
+import static com.ixrelin.wallet.TestSupport.text;
 import static com.ixrelin.wallet.VotesSteps.signUp;
-import static com.ixrelin.wallet.VotesSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -58,7 +58,7 @@ public class VotesInviteTest {
         qr.dismiss();
 
         click(promotion.findViewById(R.id.tv_total));
-        PrizeDetailsActivity details = open(PrizeDetailsActivity.class, next(promotion, PrizeDetailsActivity.class));
+        PrizeDetailsActivity details = follow(PrizeDetailsActivity.class);
         String people = app().getString(R.string.PrizeDetailsA_Toast);
         assertEquals("1" + people, text(details, R.id.tv_recommended));
         LRecyclerView rows = details.findViewById(R.id.recyclerView);

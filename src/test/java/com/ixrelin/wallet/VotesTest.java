@@ -2,12 +2,13 @@ package com.ixrelin.wallet;
 
 import static com.ixrelin.wallet.TestSupport.app;
 import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.next;
+import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
+import static com.ixrelin.wallet.TestSupport.text;
 import static com.ixrelin.wallet.VotesSteps.call;
-import static com.ixrelin.wallet.VotesSteps.click;
-import static com.ixrelin.wallet.VotesSteps.next;
-import static com.ixrelin.wallet.VotesSteps.open;
-import static com.ixrelin.wallet.VotesSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -55,7 +56,7 @@ public class VotesTest {
         await(() -> supers.getChildCount() > 0 && alternates.getAdapter().getItemCount() > 0);
         assertEquals(server().state.seed.getAsJsonArray("nodes").size(), supers.getAdapter().getItemCount() + alternates.getAdapter().getItemCount());
         click(supers.getChildAt(0));
-        return open(VoteDataActivity.class, next(list, VoteDataActivity.class));
+        return follow(VoteDataActivity.class);
     }
 
     @Test
@@ -68,7 +69,7 @@ public class VotesTest {
         assertEquals(node.getIntro(), text(data, R.id.tv_data));
 
         click(data.findViewById(R.id.tv_address));
-        Intent link = next(data, null);
+        Intent link = next(null);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(node.getAddress_url(), link.getDataString());
     }
@@ -87,7 +88,7 @@ public class VotesTest {
     private MyVoteActivity openVoteScreen() {
         VoteDataActivity data = openFirstNode();
         click(data.findViewById(R.id.tv_enter));
-        return open(MyVoteActivity.class, next(data, MyVoteActivity.class));
+        return follow(MyVoteActivity.class);
     }
 
     @Test
@@ -157,7 +158,7 @@ public class VotesTest {
         }
         VoteListActivity list = open(VoteListActivity.class, new Intent(app(), VoteListActivity.class));
         click(list.findViewById(R.id.titleBar_tv_right));
-        MyVoteListActivity mine = open(MyVoteListActivity.class, next(list, MyVoteListActivity.class));
+        MyVoteListActivity mine = follow(MyVoteListActivity.class);
         LRecyclerView rows = mine.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 20 && rows.getChildCount() > 0);
         View newest = rows.getChildAt(0);

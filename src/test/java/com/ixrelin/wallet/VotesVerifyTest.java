@@ -2,13 +2,13 @@ package com.ixrelin.wallet;
 
 import static com.ixrelin.wallet.TestSupport.app;
 import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
+import static com.ixrelin.wallet.TestSupport.text;
 import static com.ixrelin.wallet.VotesSteps.call;
-import static com.ixrelin.wallet.VotesSteps.click;
-import static com.ixrelin.wallet.VotesSteps.next;
-import static com.ixrelin.wallet.VotesSteps.open;
 import static com.ixrelin.wallet.VotesSteps.signUp;
-import static com.ixrelin.wallet.VotesSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class VotesVerifyTest {
         ACActivity ac = open(ACActivity.class, new Intent(app(), ACActivity.class));
         assertEquals(app().getString(R.string.ACActivity_apply_status_1), hint(ac, R.id.tv_attestation));
         click(ac.findViewById(R.id.layout_user));
-        CertificationActivity form = open(CertificationActivity.class, next(ac, CertificationActivity.class));
+        CertificationActivity form = follow(CertificationActivity.class);
         assertEquals(member.mobile, text(form, R.id.tv_tel));
         EditText name = form.findViewById(R.id.et_name), id = form.findViewById(R.id.et_no);
 

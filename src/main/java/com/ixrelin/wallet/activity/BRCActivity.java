@@ -323,7 +323,7 @@ public class BRCActivity extends BaseActivity {
         if (needLoading) {
             loadingDialog.show();
         }
-        HashMap<String, Object> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
         appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override

@@ -195,7 +195,7 @@ public class LockingActivity extends BaseActivity {
 
 
     private void loadUserInfo() {
-        HashMap<String, Object> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
 
         appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {

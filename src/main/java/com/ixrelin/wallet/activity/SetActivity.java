@@ -109,7 +109,7 @@ public class SetActivity extends BaseActivity {
     }
 
     private void updateLanguageLabel() {
-        // An unset preference counts as 1. Values other than 1, 2 or 3 leave the previous hint in
+        // An unset preference counts as 1. Values other than 1 or 2 leave the previous hint in
         // place.
         language = PreferenceUtils.getInt2(context, "language", 1);
         switch (language) {
@@ -119,10 +119,6 @@ public class SetActivity extends BaseActivity {
 
             case 2:
                 tvLanguage.setHint("English");
-                break;
-
-            case 3:
-                tvLanguage.setHint("한국어");
                 break;
         }
     }

@@ -1,7 +1,9 @@
 package com.ixrelin.wallet.application;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +14,7 @@ import com.ixrelin.wallet.api.FileUploadApi;
 import com.ixrelin.wallet.api.ProxyApi;
 import com.ixrelin.wallet.bean.UpgradeBean;
 import com.ixrelin.wallet.bean.UserInfoBean;
+import com.ixrelin.wallet.receiver.NetworkReceiver;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -79,7 +82,8 @@ public class WxApplication extends Application {
         gameApi = builder.client(gameClient).build().create(ProxyApi.class);
         userInfo = gson.fromJson(preferences.getString("userInfo", null), UserInfoBean.class);
         upgradeBean = gson.fromJson(preferences.getString("config", null), UpgradeBean.class);
-        registerReceiver(new com.ixrelin.wallet.receiver.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        //网络状态监听
+        registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public String getToken() {
@@ -134,10 +138,6 @@ public class WxApplication extends Application {
 
     public void setUid(String uid) {
         preferences.edit().putString("uid", uid).apply();
-    }
-
-    public String getWelcomeDate() {
-        return preferences.getString("welcomeDate", "");
     }
 
     public void setWelcomeDate(String date) {

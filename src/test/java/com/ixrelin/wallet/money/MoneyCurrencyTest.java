@@ -1,7 +1,6 @@
 package com.ixrelin.wallet.money;
 
-import static com.ixrelin.wallet.TestSupport.await;
-import static com.ixrelin.wallet.TestSupport.server;
+import static com.ixrelin.wallet.TestSupport.*;
 import static com.ixrelin.wallet.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,19 +2,16 @@ package com.ixrelin.wallet.money;
 
 import static com.ixrelin.wallet.TestSupport.app;
 import static com.ixrelin.wallet.TestSupport.await;
-import static org.junit.Assert.assertEquals;
+import static com.ixrelin.wallet.TestSupport.server;
+import static com.ixrelin.wallet.TestSupport.text;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -28,14 +25,12 @@ import com.ixrelin.wallet.bean.ResultBean;
 import com.ixrelin.wallet.util.ResponseDecoder;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Steps the money screens' tests share: the wallet list's currency, following started screens, typing, dialogs. */
+/** Steps the money screens' tests share: the wallet list's currency, waiting for texts, dialogs and toasts, balances, QR codes. */
 class MoneySteps {
 
     /** The wallet list's row for a currency, as WalletFragment reads useraccount/balance1 and hands it on. */
@@ -49,36 +44,6 @@ class MoneySteps {
             }
         }
         throw new AssertionError("no currency " + id);
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The next screen the app starts, opened from its intent. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(final Class<T> cls) {
-        final Intent[] next = {null};
-        try {
-            await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError(cls.getSimpleName() + " not started; last toast: " + ShadowToast.getTextOfLatestToast(), e);
-        }
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return open(cls, next[0]);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** A tap; the looper then runs what it posted (Butter Knife's click debounce re-arms itself that way). */
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
     }
 
     static void awaitText(final Activity a, final int id) {
@@ -96,12 +61,8 @@ class MoneySteps {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static String string(int id) {
-        return app().getString(id);
-    }
-
     static BigDecimal balance(String mobile, String currency) {
-        return com.ixrelin.wallet.TestSupport.server().state.byMobile(mobile).balance(currency);
+        return server().state.byMobile(mobile).balance(currency);
     }
 
     /** Reads the QR code an ImageView shows, with zxing. */
@@ -119,10 +80,5 @@ class MoneySteps {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,9 @@
 package com.ixrelin.wallet.user;
 
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.open;
+import static com.ixrelin.wallet.TestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,10 +29,8 @@ import com.ixrelin.wallet.activity.SetActivity;
 import com.ixrelin.wallet.util.SignUtils;
 import com.ixrelin.wallet.view.MyGestureLock;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,33 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 13: the gesture lock set, changed, turned off and unlocked, through the settings screen and the lock centre. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLockTest {
-
-    /** ButterKnife's click debounce is re-enabled by a post that a previous test's looper reset may have dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** A tap, then the main looper idled (ButterKnife re-enables clicks with a post). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(int id) {
-        return TestSupport.app().getString(id);
-    }
-
-    /** Follows the screen the activity opened last. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     /** Draws the pattern through the cells' centres, as a finger does. */
     private static void draw(Activity lockActivity, int... cells) {
@@ -93,45 +68,45 @@ public class UserLockTest {
 
     @Test
     public void setChangeTurnOffAndForgetTheLock() {
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = open(SetActivity.class);
 
         // no lock yet: the settings row opens the first-time setup
         click(set.findViewById(R.id.layout_lock));
-        LockActivity first = follow(set, LockActivity.class);
+        LockActivity first = follow(LockActivity.class);
         assertEquals("isFirst", first.getIntent().getStringExtra("type"));
         draw(first, 0, 1, 2);
-        assertEquals(text(R.string.LockActivity_Toast_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.LockActivity_Toast_1), ShadowToast.getTextOfLatestToast());
         draw(first, 0, 1, 2, 5);
-        assertEquals(text(R.string.LockActivity_hint8), ((TextView) first.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals(string(R.string.LockActivity_hint8), ((TextView) first.findViewById(R.id.tv_hint)).getText().toString());
         draw(first, 0, 1, 2, 5);
-        assertEquals(text(R.string.LockActivity_Toast_2), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.LockActivity_Toast_2), ShadowToast.getTextOfLatestToast());
         assertEquals(SignUtils.encode("0125"), TestSupport.app().getGestureLock());
         assertTrue(first.isFinishing());
 
         // with a lock the row opens the lock centre; its row changes the pattern
         click(set.findViewById(R.id.layout_lock));
-        LockCenterActivity center = follow(set, LockCenterActivity.class);
+        LockCenterActivity center = follow(LockCenterActivity.class);
         assertTrue(((Switch) center.findViewById(R.id.switch_lock)).isChecked());
         click(center.findViewById(R.id.layout_lock));
-        LockActivity change = follow(center, LockActivity.class);
+        LockActivity change = follow(LockActivity.class);
         assertEquals("setLock", change.getIntent().getStringExtra("type"));
         draw(change, 0, 1, 2, 5);
         draw(change, 0, 3, 6, 7);
         draw(change, 0, 3, 6, 7);
-        assertEquals(text(R.string.LockActivity_Toast_5), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.LockActivity_Toast_5), ShadowToast.getTextOfLatestToast());
         assertEquals(SignUtils.encode("0367"), TestSupport.app().getGestureLock());
 
         // the switch turned off asks for the pattern and clears the lock
         ((Switch) center.findViewById(R.id.switch_lock)).setChecked(false);
-        LockActivity close = follow(center, LockActivity.class);
+        LockActivity close = follow(LockActivity.class);
         assertEquals("close", close.getIntent().getStringExtra("type"));
         draw(close, 0, 3, 6, 7);
-        assertEquals(text(R.string.LockActivity_Toast_6), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.LockActivity_Toast_6), ShadowToast.getTextOfLatestToast());
         assertEquals("", TestSupport.app().getGestureLock());
 
         // unlock mode: forgot the pattern -> lock cleared -> log-in screen
         TestSupport.app().setGestureLock(SignUtils.encode("0125"));
-        LockActivity unlock = Robolectric.buildActivity(LockActivity.class).setup().get();
+        LockActivity unlock = open(LockActivity.class);
         click(unlock.findViewById(R.id.tv_forget));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.tv_enter));
@@ -143,25 +118,25 @@ public class UserLockTest {
     @Test
     public void patternThatDoesNotMatch() {
         // the confirmation differs from the first draw: nothing saved, start over
-        LockActivity first = Robolectric.buildActivity(LockActivity.class, new Intent().putExtra("type", "isFirst")).setup().get();
+        LockActivity first = open(LockActivity.class, new Intent().putExtra("type", "isFirst"));
         draw(first, 0, 1, 2, 5);
         draw(first, 0, 1, 2, 4);
-        assertEquals(text(R.string.LockActivity_Toast_3), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.LockActivity_Toast_3), ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.app().getGestureLock());
         assertFalse(first.isFinishing());
 
         // unlock mode: a wrong pattern is refused; five wrong ones lock the pad for 30 s
         TestSupport.app().setGestureLock(SignUtils.encode("0125"));
-        LockActivity unlock = Robolectric.buildActivity(LockActivity.class).setup().get();
+        LockActivity unlock = open(LockActivity.class);
         TextView hint = (TextView) unlock.findViewById(R.id.tv_hint);
         draw(unlock, 0, 1, 2, 4);
-        assertEquals(text(R.string.LockActivity_Toast_4), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.LockActivity_Toast_4), ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 4; i++) draw(unlock, 0, 1, 2, 4);
-        assertEquals(String.format(text(R.string.LockActivity_hint4), 30), hint.getText().toString());
+        assertEquals(String.format(string(R.string.LockActivity_hint4), 30), hint.getText().toString());
         draw(unlock, 0, 1, 2, 5); // refused while locked
         assertFalse(unlock.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
-        assertEquals(text(R.string.LockActivity_hint5), hint.getText().toString());
+        assertEquals(string(R.string.LockActivity_hint5), hint.getText().toString());
         draw(unlock, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
     }

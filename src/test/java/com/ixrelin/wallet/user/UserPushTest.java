@@ -1,6 +1,7 @@
 package com.ixrelin.wallet.user;
 
 import static com.ixrelin.wallet.TestSupport.app;
+import static com.ixrelin.wallet.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class UserPushTest {
     @Test
     public void forcedLogOutPush() throws Exception {
         TestSupport.signIn("13800000003", "abc12345");
-        SetActivity open = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity open = open(SetActivity.class);
         assertNotNull(app().getUserInfo());
         deliver(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).putExtra("content", "{\"message_type\":1,\"message_value\":7}"));
         assertNull(app().getUserInfo());

@@ -2,8 +2,12 @@ package com.ixrelin.wallet.user;
 
 import static com.ixrelin.wallet.TestSupport.app;
 import static com.ixrelin.wallet.TestSupport.await;
+import static com.ixrelin.wallet.TestSupport.click;
+import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.next;
+import static com.ixrelin.wallet.TestSupport.open;
+import static com.ixrelin.wallet.TestSupport.string;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +37,8 @@ import com.ixrelin.wallet.server.Account;
 import com.ixrelin.wallet.util.PreferenceUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,37 +53,6 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
-    /** ButterKnife's click debounce is re-enabled by a post that a previous test's looper reset may have dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** A tap, then the main looper idled (ButterKnife re-enables clicks with a post). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(int id) {
-        return app().getString(id);
-    }
-
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static Account alice() {
         return TestSupport.server().state.byMobile("13800000001");
     }
@@ -92,7 +63,7 @@ public class UserScreensTest {
         for (int i = 1; i <= 20; i++) TestSupport.server().state.addMessage(alice(), 2, "Account", "Page test " + i, null);
         app().setMessageFlag(3);
         // opened from a tapped push: back goes to the main screen
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("isf", true)).setup().get();
+        MessageActivity messages = open(MessageActivity.class, new Intent().putExtra("isf", true));
         assertEquals(0, app().getMessageCount());
         final LRecyclerView list = (LRecyclerView) messages.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
@@ -114,36 +85,36 @@ public class UserScreensTest {
         assertEquals("Fresh one", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
         list.getChildAt(0).performClick();
-        next(messages, WebActivity.class);
+        next(WebActivity.class);
         click(messages.findViewById(R.id.titleBar_iv_left));
-        next(messages, MainActivity.class);
+        next(MainActivity.class);
     }
 
     @Test
     public void settingsFeedbackUpdateAndCache() throws Exception {
         TestSupport.signIn("13800000001", "abc12345");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = open(SetActivity.class);
         assertEquals("1.0", ((TextView) set.findViewById(R.id.tv_versionName)).getHint().toString());
 
         click(set.findViewById(R.id.layout_gengxin));
-        await(() -> text(R.string.SetActivity_Toast1).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> string(R.string.SetActivity_Toast1).equals(ShadowToast.getTextOfLatestToast()));
 
         click(set.findViewById(R.id.layout_clear));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter));
-        assertEquals(text(R.string.SetActivity_Toast2), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.SetActivity_Toast2), ShadowToast.getTextOfLatestToast());
 
         click(set.findViewById(R.id.layout_help));
-        assertEquals("http://api.wallet.example/help", next(set, WebActivity.class).getStringExtra("url"));
+        assertEquals("http://api.wallet.example/help", next(WebActivity.class).getStringExtra("url"));
 
         click(set.findViewById(R.id.layout_feedback));
-        FeedbackActivity feedback = follow(set, FeedbackActivity.class);
+        FeedbackActivity feedback = follow(FeedbackActivity.class);
         click(feedback.findViewById(R.id.tv_enter));
-        assertEquals(text(R.string.FeedbackActivity_Toast1), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.FeedbackActivity_Toast1), ShadowToast.getTextOfLatestToast());
         int before = TestSupport.server().state.feedback.size();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("The history page is slow.");
         click(feedback.findViewById(R.id.tv_enter));
         await(feedback::isFinishing);
-        assertEquals(text(R.string.FeedbackActivity_Toast2), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.FeedbackActivity_Toast2), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, TestSupport.server().state.feedback.size());
         assertEquals("The history page is slow.", TestSupport.server().state.feedback.get(before).get("content"));
         assertEquals("13800000001", TestSupport.server().state.feedback.get(before).get("mobile"));
@@ -152,22 +123,22 @@ public class UserScreensTest {
     @Test
     public void languagePickedIsSavedAndMainRestarted() throws Exception {
         TestSupport.signIn("13800000001", "abc12345");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = open(SetActivity.class);
         click(set.findViewById(R.id.layout_language));
-        LanguageActivity language = follow(set, LanguageActivity.class);
+        LanguageActivity language = follow(LanguageActivity.class);
         click(language.findViewById(R.id.layout_EN));
         assertEquals(2, PreferenceUtils.getInt2(app(), "language", 0));
         assertEquals(Locale.US, language.getResources().getConfiguration().locale);
-        Intent main = next(language, MainActivity.class);
+        Intent main = next(MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
     }
 
     @Test
     public void profileAvatarNicknameAndLogOut() throws Exception {
         TestSupport.signIn("13800000001", "abc12345");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = open(SetActivity.class);
         click(set.findViewById(R.id.layout_user));
-        UserInfoActivity info = follow(set, UserInfoActivity.class);
+        UserInfoActivity info = follow(UserInfoActivity.class);
         TextView name = (TextView) info.findViewById(R.id.tv_name);
         assertEquals("Alice", name.getText().toString());
         String avatar = alice().avatar;
@@ -185,7 +156,7 @@ public class UserScreensTest {
         click(info.findViewById(R.id.layout_userName));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_enter));
-        assertEquals(text(R.string.UserInfoActivity_Toast1), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.UserInfoActivity_Toast1), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Alicia");
         click(dialog.findViewById(R.id.tv_enter));
         await(() -> "Alicia".equals(name.getText().toString()));
@@ -195,8 +166,8 @@ public class UserScreensTest {
         // avatar: album -> the system picker -> file/upload -> user/changeuserinfo
         click(info.findViewById(R.id.layout_avatar));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
-        Intent pickerIntent = next(info, MediaPickerActivity.class);
-        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, pickerIntent).setup().get();
+        Intent pickerIntent = next(MediaPickerActivity.class);
+        MediaPickerActivity picker = open(MediaPickerActivity.class, pickerIntent);
         Intent getContent = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
         Uri image = Uri.parse("content://media/external/images/1");
@@ -206,12 +177,12 @@ public class UserScreensTest {
         assertTrue(picker.isFinishing());
         shadowOf(info).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> alice().avatar != null && alice().avatar.contains("/files/"));
-        await(() -> text(R.string.UserInfoActivity_Toast2).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> string(R.string.UserInfoActivity_Toast2).equals(ShadowToast.getTextOfLatestToast()));
 
         // log out: confirm -> every screen closed -> log-in screen
         click(info.findViewById(R.id.tv_enter));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter));
-        next(info, LoginActivity.class);
+        next(LoginActivity.class);
         assertTrue(info.isFinishing());
         assertTrue(set.isFinishing());
     }
@@ -221,6 +192,6 @@ public class UserScreensTest {
         NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(text(R.string.WxAPICallback_hint2), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.WxAPICallback_hint2), ShadowToast.getTextOfLatestToast());
     }
 }
