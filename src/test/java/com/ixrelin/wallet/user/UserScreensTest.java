@@ -7,6 +7,7 @@ import static com.ixrelin.wallet.TestSupport.follow;
 import static com.ixrelin.wallet.TestSupport.next;
 import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.string;
+import static com.ixrelin.wallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,16 @@ public class UserScreensTest {
         assertEquals(Locale.US, language.getResources().getConfiguration().locale);
         Intent main = next(MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        assertEquals("Wallet", text(open(MainActivity.class, main), R.id.tab_wallet));
+
+        assertEquals("钱包", restartedIn(R.id.layout_Zh));
+        assertEquals("지갑", restartedIn(R.id.layout_KO));
+    }
+
+    /** Picks the language on the language screen; the wallet tab's name on the restarted main screen. */
+    private static String restartedIn(int language) {
+        click(open(LanguageActivity.class), language);
+        return text(follow(MainActivity.class), R.id.tab_wallet);
     }
 
     @Test
