@@ -38,6 +38,7 @@ import com.ixrelin.wallet.fragment.UserCenterFragment;
 import com.ixrelin.wallet.fragment.WalletFragment;
 import com.ixrelin.wallet.server.Account;
 import com.mrxmgd.baselib.view.MTabView;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -213,10 +214,12 @@ public class MainTabsTest {
             next(screens[i]);
         }
 
-        app().setMessageFlag(4);
-        EventBus.getDefault().post("isMessage");
+        app().setMessageFlag(0);
+        for (int i = 0; i < 2; i++) // two pushes arrive
+            app().sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app().getPackageName()).putExtra("content", "{\"msg_type\":1}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_message1).getVisibility());
-        assertEquals("4", ((TextView) main.findViewById(R.id.btn_message1)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.btn_message1)).getText().toString());
 
         server().state.byMobile(ALICE).nickname = "Alice W";
         try {

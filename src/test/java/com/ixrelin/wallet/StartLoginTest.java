@@ -77,6 +77,27 @@ public class StartLoginTest {
     }
 
     @Test
+    public void logInAfterTheKeyExpired() throws Exception {
+        server();
+        LoginActivity login = open(LoginActivity.class);
+        await(() -> "no".equals(app().getLoginFlag()));
+        type(login, R.id.et_tel, "13800000003");
+        click(login, R.id.tv_getcode);
+        await(() -> login.getString(R.string.Registe_Toast_GetCode).equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_code, server().state.lastSms("13800000003", 2));
+        type(login, R.id.et_pwd, "abc12345");
+
+        String key = app().getKey();
+        server().state.sessionKey = null; // the server forgets the key: the next call answers errno 8
+        click(login, R.id.tv_enter);
+        await(() -> !key.equals(app().getKey())); // ApiCallback redid the exchange and stored the new key
+        click(login, R.id.tv_enter);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Carol", app().getUserInfo().getNickname());
+    }
+
+    @Test
     public void logInRefusesWrongPasswordAndWrongSmsCode() throws Exception {
         server();
         LoginActivity login = open(LoginActivity.class);

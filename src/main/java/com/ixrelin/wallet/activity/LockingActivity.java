@@ -139,6 +139,8 @@ public class LockingActivity extends BaseActivity {
                 if (tabType == 1) {
                     tvPrizeQuantity.setVisibility(View.VISIBLE);
                     tvPrizeQuantity.setText(bean.getPrize_quantity());
+                } else {
+                    tvPrizeQuantity.setVisibility(View.GONE);
                 }
             }
         };

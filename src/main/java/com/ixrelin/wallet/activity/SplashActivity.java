@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import butterknife.ButterKnife;
@@ -45,6 +46,9 @@ public class SplashActivity extends BaseActivity {
               else {
                   Intent mIntent = new Intent(this, MainActivity.class);
                   startActivity(mIntent);
+                  // a saved gesture lock is asked for over the main screen (LockActivity's unlock mode)
+                  if (!TextUtils.isEmpty(application.getGestureLock()))
+                      startActivity(new Intent(this, LockActivity.class));
               }
 
           }

@@ -92,8 +92,8 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
             // number is then saved back to the application.
             final int msgFlag = app.getMessageCount() + 1;
             ActivityTracker.updateBadge(context, getClass(), true, "" + msgFlag, true);
-            org.greenrobot.eventbus.EventBus.getDefault().post("isMessage");
             app.setMessageFlag(msgFlag);
+            org.greenrobot.eventbus.EventBus.getDefault().post("isMessage");
         }
 
         try {

@@ -21,12 +21,16 @@ public class ResponseDecoder {
         }
         if (result.isJsonPrimitive()) {
             String text = result.getAsString();
-            try {
-                WxApplication application = (WxApplication) context.getApplicationContext();
-                String key = AesUtil.decrypt(application.getKey(), SignUtils.sign("YOUR_API_SECRET").substring(0, 16));
-                text = AesUtil.decrypt(text, key);
-            } catch (Exception e) {
-                // not encrypted: keep the text as it came
+            WxApplication application = (WxApplication) context.getApplicationContext();
+            // LoginActivity stores the session key under the API secret, ApiCallback's key renewal under the AES key
+            for (String local : new String[]{"YOUR_API_SECRET", "YOUR_AES_KEY"}) {
+                try {
+                    String key = AesUtil.decrypt(application.getKey(), SignUtils.sign(local).substring(0, 16));
+                    text = AesUtil.decrypt(text, key);
+                    break;
+                } catch (Exception e) {
+                    // not under this key, or not encrypted: keep the text as it came
+                }
             }
             envelope.addProperty("result", text);
         } else {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,6 +79,7 @@ public class MoneyLockingTest {
         await(() -> row(list, R.id.tv_name, "Lock 180 days") != null);
         click(locking, R.id.layout_release);
         await(() -> row(list, R.id.tv_name, "Release 1\\n180-day lock") != null);
+        assertEquals(View.GONE, row(list, R.id.tv_name, "Release 1\\n180-day lock").findViewById(R.id.tv_prize_quantity).getVisibility());
         click(locking, R.id.layout_locking);
         await(() -> row(list, R.id.tv_name, "Lock 180 days") != null);
         assertEquals(before.toPlainString(), ((TextView) row(list, R.id.tv_name, "Lock 180 days").findViewById(R.id.tv_quantity)).getText().toString());

@@ -2,6 +2,7 @@ package com.ixrelin.wallet.user;
 
 import static com.ixrelin.wallet.TestSupport.click;
 import static com.ixrelin.wallet.TestSupport.follow;
+import static com.ixrelin.wallet.TestSupport.next;
 import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.string;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,9 @@ import com.ixrelin.wallet.TestSupport;
 import com.ixrelin.wallet.activity.LockActivity;
 import com.ixrelin.wallet.activity.LockCenterActivity;
 import com.ixrelin.wallet.activity.LoginActivity;
+import com.ixrelin.wallet.activity.MainActivity;
 import com.ixrelin.wallet.activity.SetActivity;
+import com.ixrelin.wallet.activity.SplashActivity;
 import com.ixrelin.wallet.util.SignUtils;
 import com.ixrelin.wallet.view.MyGestureLock;
 
@@ -112,6 +115,21 @@ public class UserLockTest {
         click(confirm.findViewById(R.id.tv_enter));
         assertNull(TestSupport.app().getGestureLock());
         assertEquals(LoginActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void startAsksForTheLockOverTheMainScreen() throws Exception {
+        TestSupport.signIn("13800000001", "abc12345");
+        TestSupport.app().setGestureLock(SignUtils.encode("0125"));
+        assertTrue(open(SplashActivity.class).isFinishing());
+        LockActivity unlock = follow(LockActivity.class); // the last screen started: over the main screen
+        next(MainActivity.class);
+        assertNull(unlock.getIntent().getStringExtra("type"));
+        draw(unlock, 0, 1, 2, 4);
+        assertEquals(string(R.string.LockActivity_Toast_4), ShadowToast.getTextOfLatestToast());
+        assertFalse(unlock.isFinishing());
+        draw(unlock, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
     }
 
