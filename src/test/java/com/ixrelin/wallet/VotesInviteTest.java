@@ -66,7 +66,7 @@ public class VotesInviteTest {
 
         // a second sign-up shows after a pull to refresh: counts, income and the list
         signUp(inviter.inviteCode);
-        rows.refresh();
+        TestSupport.pull(rows);
         await(() -> rows.getAdapter().getItemCount() == 2 && text(details, R.id.tv_recommended).equals("2" + people));
         BigDecimal reward = new BigDecimal(server().state.seed.getAsJsonObject("config").get("invite_reward").getAsString());
         assertEquals(0, reward.multiply(new BigDecimal(2)).compareTo(new BigDecimal(text(details, R.id.tv_total))));

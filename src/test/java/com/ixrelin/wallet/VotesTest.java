@@ -171,7 +171,7 @@ public class VotesTest {
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         await(() -> rows.getAdapter().getItemCount() > 20);
 
-        rows.refresh();
+        TestSupport.pull(rows);
         await(() -> rows.getAdapter().getItemCount() == 20);
     }
 

@@ -63,7 +63,7 @@ public class MoneyCurrencyTest {
         await(() -> list.getAdapter().getItemCount() > 20);
 
         server().state.addFlow(alice, "1", new BigDecimal(26), 1, "Row 26");
-        list.refresh();   // a pull at the top: page 1 again, replacing the rows
+        TestSupport.pull(list);   // a finger pulls down from the first row: page 1 again, replacing the rows
         await(() -> list.getAdapter().getItemCount() == 20);
 
         scrollTo(list, 0);

@@ -80,7 +80,7 @@ public class UserScreensTest {
 
         // pulled down: page 1 again, with the message that came in meanwhile on top
         TestSupport.server().state.addMessage(alice(), 2, "Account", "Fresh one", null);
-        list.refresh();
+        TestSupport.pull(list);
         await(() -> list.getAdapter().getItemCount() == 20);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fresh one", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
