@@ -25,6 +25,7 @@ import com.ixrelin.wallet.activity.MainActivity;
 import com.ixrelin.wallet.activity.MessageActivity;
 import com.ixrelin.wallet.activity.RegisteActivity;
 import com.ixrelin.wallet.activity.SplashActivity;
+import com.ixrelin.wallet.bean.UserInfoBean;
 import com.ixrelin.wallet.server.Account;
 import com.ixrelin.wallet.util.PreferenceUtils;
 
@@ -95,6 +96,16 @@ public class StartLoginTest {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Carol", app().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void staleTokenSendsBackToLogIn() throws Exception {
+        UserInfoBean first = TestSupport.signIn("13800000002", "abc12345");
+        TestSupport.signIn("13800000002", "abc12345"); // the same account logs in again elsewhere: a new token
+        app().setUserInfo(first);
+        open(MessageActivity.class);
+        next(LoginActivity.class);
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.WxAPICallback_hint1)));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -162,8 +166,11 @@ public class TestSupport {
         }
     }
 
-    /** Starts the screen (created, started, resumed) with the intent, as the system would; bound clicks are let through. */
+    /** Starts the screen (created, started, resumed) with the intent, as the system would, on top of the app's task; bound clicks are let through. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // as a device reports it: the app's task, this screen on top
+        task.baseActivity = task.topActivity = new ComponentName(app(), screen);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         enableClicks();
         return activity;

@@ -4,6 +4,7 @@ package com.ixrelin.wallet.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,8 +44,13 @@ public class State {
     private final SecureRandom random = new SecureRandom();
     private int lastId = 1000;
 
-    public State() {
+    /** The server's base URL: seeded img/ paths and message pages are named under it. */
+    public final String baseUrl;
+
+    public State(String baseUrl) {
+        this.baseUrl = baseUrl;
         seed = loadSeed();
+        resolveImages(seed);
         if (seed.has("accounts")) for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject o = e.getAsJsonObject();
             Account a = new Account();
@@ -86,6 +92,16 @@ public class State {
             }
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in: cannot read seed.json", e);
+        }
+    }
+
+    /** Puts the base URL in front of every seeded img/ path, so the app can fetch the images from this server. */
+    private void resolveImages(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement item : e.getAsJsonArray()) resolveImages(item);
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+            JsonElement v = entry.getValue();
+            if (v.isJsonPrimitive() && v.getAsString().startsWith("img/")) entry.setValue(new JsonPrimitive(baseUrl + v.getAsString()));
+            else resolveImages(v);
         }
     }
 
@@ -137,7 +153,9 @@ public class State {
         a.mobile = mobile;
         a.password = password;
         a.nickname = seed.has("default_nickname") ? seed.get("default_nickname").getAsString() : mobile;
-        a.address = "0x" + randomString(32).toLowerCase();
+        StringBuilder address = new StringBuilder("0x"); // 40 hex digits, like the seeded addresses
+        for (int i = 0; i < 40; i++) address.append(Character.forDigit(random.nextInt(16), 16));
+        a.address = address.toString();
         do a.inviteCode = randomString(6).toUpperCase(); while (byInviteCode(a.inviteCode) != null);
         accounts.add(a);
         return a;
@@ -183,7 +201,7 @@ public class State {
         m.put("type", type);
         m.put("type_text", typeText);
         m.put("content", content);
-        m.put("url", "");
+        m.put("url", baseUrl + "message/" + m.get("id"));
         m.put("send_time", now());
         m.put("to_user_id", to == null ? null : to.id);
         messages.add(m);

@@ -20,7 +20,7 @@ public class WalletServer {
     public static final int DEFAULT_PORT = 18765;
     private static WalletServer running;
 
-    public final State state = new State();
+    public final State state;
     public final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     public final int port;
     private final HttpServer http;
@@ -29,6 +29,7 @@ public class WalletServer {
 
     private WalletServer(int port) throws IOException {
         this.port = port;
+        state = new State(baseUrl());
         CoreRoutes.register(this);
         MoneyRoutes.register(this);
         VoteRoutes.register(this);
@@ -88,6 +89,10 @@ public class WalletServer {
                     return;
                 }
                 Route r = routes.get(path);
+                if (r == null && (path.startsWith("img/") || path.startsWith("message/"))) {
+                    servePage(ex, path);
+                    return;
+                }
                 if (r == null) {
                     send(ex, 404, error(3, "no such path: /" + path));
                     return;
@@ -100,6 +105,33 @@ public class WalletServer {
             e.printStackTrace();
             send(ex, 200, error(4, "server error: " + e));
         }
+    }
+
+    /** The seeded images (img/NAME, beside seed.json) and each message's own page (message/ID, its text as HTML). */
+    private void servePage(HttpExchange ex, String path) throws IOException {
+        byte[] page = null;
+        String type = "text/html; charset=utf-8";
+        if (path.startsWith("img/")) {
+            type = "image/png";
+            try (InputStream in = WalletServer.class.getResourceAsStream(path)) {
+                if (in != null) page = readAll(in);
+            }
+        } else {
+            for (Map<String, Object> m : state.messages)
+                if (path.equals("message/" + m.get("id")))
+                    page = ("<html><head><meta charset=\"utf-8\"><title>" + html(m.get("type_text")) + "</title></head><body><p>"
+                            + html(m.get("content")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (page == null) {
+            send(ex, 404, error(3, "no such path: /" + path));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        send(ex, 200, page);
+    }
+
+    private static String html(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private byte[] answer(Route r, Request req, boolean encrypt) {

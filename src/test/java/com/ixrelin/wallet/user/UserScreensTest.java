@@ -14,11 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,12 +44,16 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
@@ -144,6 +152,50 @@ public class UserScreensTest {
         return text(follow(MainActivity.class), R.id.tab_wallet);
     }
 
+    /** The picked image as Android's picker hands it over: a content provider's file. */
+    public static class Images extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                File file = File.createTempFile("picked", ".png");
+                Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     @Test
     public void profileAvatarNicknameAndLogOut() throws Exception {
         TestSupport.signIn("13800000001", "abc12345");
@@ -181,9 +233,8 @@ public class UserScreensTest {
         MediaPickerActivity picker = open(MediaPickerActivity.class, pickerIntent);
         Intent getContent = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
-        Uri image = Uri.parse("content://media/external/images/1");
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        shadowOf(app().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png));
+        Robolectric.setupContentProvider(Images.class, "com.ixrelin.wallet.test.images");
+        Uri image = Uri.parse("content://com.ixrelin.wallet.test.images/1");
         shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(image));
         assertTrue(picker.isFinishing());
         shadowOf(info).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
