@@ -238,12 +238,17 @@ public class TestSupport {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** A finger pulls the list down from its first row, at the top, as far as the list is tall (laid out 480x800 if not yet). */
+    /** Shows the list's row at position (laid out on a 480x800 screen). */
+    public static void scrollTo(LRecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** A finger pulls the list down from its first row, at the top, as far as half the list's height. */
     public static void pull(LRecyclerView list) {
-        list.scrollToPosition(0);
-        int width = list.getWidth() > 0 ? list.getWidth() : 480, height = list.getHeight() > 0 ? list.getHeight() : 800;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+        scrollTo(list, 0);
+        int height = list.getHeight();
         View row = list.getChildAt(0);
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
