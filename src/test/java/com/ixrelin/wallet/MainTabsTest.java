@@ -65,6 +65,7 @@ public class MainTabsTest {
 
     @After
     public void close() {
+        server().state.seed.getAsJsonObject("welcome").addProperty("url", "bear_chain://vote");
         if (controller != null) {
             TestSupport.settle(); // calls still in flight land before the screen goes
             controller.pause().stop().destroy();
@@ -104,7 +105,7 @@ public class MainTabsTest {
 
     @Test
     public void walletListRowScansAndVoteBanner() throws Exception {
-        server();
+        server().state.seed.getAsJsonObject("welcome").addProperty("url", "https://api.wallet.example/news");
         final MainActivity main = openMain(ALICE);
         WalletFragment wallet = fragment(main, WalletFragment.class);
         final TextView asset = (TextView) main.findViewById(R.id.tv_asset);
@@ -114,6 +115,8 @@ public class MainTabsTest {
 
         // the welcome image (welcome/spread) opens in its dialog
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_hint) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_hint).performClick(); // a secure link opens in the browser
+        assertEquals("https://api.wallet.example/news", shadowOf(main).getNextStartedActivity().getDataString());
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(main).clearNextStartedActivities();
 
@@ -221,10 +224,15 @@ public class MainTabsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_message1).getVisibility());
         assertEquals("2", ((TextView) main.findViewById(R.id.btn_message1)).getText().toString());
 
+        // the view is made anew while the fragment stays, and still takes the reload
+        Fragment user = fragment(main, UserCenterFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(user).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(user).commitNow();
+        final TextView newName = (TextView) user.getView().findViewById(R.id.tv_user_num);
         server().state.byMobile(ALICE).nickname = "Alice W";
         try {
             EventBus.getDefault().post("getUserInfo");
-            await(() -> "Alice W".equals(name.getText().toString()));
+            await(() -> "Alice W".equals(newName.getText().toString()));
         } finally {
             server().state.byMobile(ALICE).nickname = "Alice";
         }
@@ -238,16 +246,16 @@ public class MainTabsTest {
         click(main, R.id.tab_message);
         WebView web = (WebView) ((ViewGroup) main.findViewById(R.id.linearLayout1)).getChildAt(1);
         String token = app().getToken();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://api.wallet.example/site/apparticle?token=" + token));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.wallet.example/site/apparticle?token=" + token));
 
         click(main, R.id.layout_k);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_k_hint).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_z_hint).getVisibility());
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("type=2&token=" + token));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.wallet.example/site/apparticle?type=2&token=" + token));
 
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.wallet.example/site/article?id=3"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.wallet.example/site/article?id=3"));
         Intent open = next(WebActivity.class);
-        assertEquals("http://api.wallet.example/site/article?id=3&token=" + token, open.getStringExtra("url"));
+        assertEquals("https://api.wallet.example/site/article?id=3&token=" + token, open.getStringExtra("url"));
     }
 
     private static void scan(WalletFragment wallet, String text) {

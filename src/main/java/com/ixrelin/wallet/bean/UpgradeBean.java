@@ -140,8 +140,8 @@ public class UpgradeBean implements Serializable {
         this.cash_in = cash_in;
     }
 
-    public void setCash_out() {
-        cash_out = cash_out;
+    public void setCash_out(int cash_out) {
+        this.cash_out = cash_out;
     }
 
     public void setChangelog(String changelog) {

@@ -46,7 +46,7 @@ public class MessageFragment extends BaseFragment {
     RelativeLayout layoutStatus;
 
 
-    String articleUrl = "http://api.wallet.example/site/apparticle";
+    String articleUrl = "https://api.wallet.example/site/apparticle";
 
     AgentWebX5 agentWeb;
 
@@ -80,11 +80,11 @@ public class MessageFragment extends BaseFragment {
                 .setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                        // http links open in a separate web screen, with the token appended for the article host
+                        // http(s) links open in a separate web screen, with the token appended for the article host over https
                         Uri uri = Uri.parse(s);
                         String scheme = uri.getScheme();
-                        if (scheme.equals("http")) {
-                            String url = isArticleHost(uri) ? s + "&token=" + application.getToken() : s;
+                        if ("http".equals(scheme) || "https".equals(scheme)) {
+                            String url = isArticleHost(uri) ? s + (uri.getQuery() == null ? "?" : "&") + "token=" + application.getToken() : s;
                             startActivity(new Intent(context, WebActivity.class).putExtra("url", url));
                             return true;
                         }
@@ -98,7 +98,13 @@ public class MessageFragment extends BaseFragment {
 
     private boolean isArticleHost(Uri uri) {
         String host = Uri.parse(articleUrl).getHost();
-        return host != null && host.equalsIgnoreCase(uri.getHost());
+        return "https".equals(uri.getScheme()) && host != null && host.equalsIgnoreCase(uri.getHost());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -126,13 +132,13 @@ public class MessageFragment extends BaseFragment {
                 tvZHint.setVisibility(View.VISIBLE);
                 tvKHint.setVisibility(View.GONE);
                 AgentWebX5Utils.clearWebViewAllCache(getActivity());
-                agentWeb.getWebCreator().get().loadUrl("http://api.wallet.example/site/apparticle?token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
+                agentWeb.getWebCreator().get().loadUrl("https://api.wallet.example/site/apparticle?token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
                 break;
             case R.id.layout_k:
                 tvKHint.setVisibility(View.VISIBLE);
                 tvZHint.setVisibility(View.GONE);
                 AgentWebX5Utils.clearWebViewAllCache(getActivity());
-                agentWeb.getWebCreator().get().loadUrl("http://api.wallet.example/site/apparticle?type=2&token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
+                agentWeb.getWebCreator().get().loadUrl("https://api.wallet.example/site/apparticle?type=2&token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
                 break;
         }
     }

@@ -541,10 +541,10 @@ public class WalletFragment extends BaseFragment {
                                 public void onClick(View v) {
                                     if (bean.getUrl() != null && bean.getUrl().length() > 0) {
                                         Uri uri = Uri.parse(bean.getUrl());
-                                        if (uri.getScheme().equals("http")) {
+                                        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
                                             Intent intent = new Intent("android.intent.action.VIEW", uri);
                                             startActivity(intent);
-                                        } else if (uri.getScheme().equals("bear_chain") && uri.getHost().equals("vote")) {
+                                        } else if ("bear_chain".equals(uri.getScheme()) && "vote".equals(uri.getHost())) {
                                             currentDialog.dismiss();
                                             startActivity(new Intent(context, VoteListActivity.class));
                                         }

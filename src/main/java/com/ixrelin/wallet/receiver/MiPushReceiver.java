@@ -132,7 +132,6 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
         List<String> category = message.b();
         String cmdArg1 = ((category != null && category.size() > 0) ? category.get(0) : null);
         String cmdArg2 = ((category != null && category.size() > 1) ? category.get(1) : null);
-        ((WxApplication) context.getApplicationContext()).setUid(cmdArg1);
 
 
         // Each command stores its arguments only when c() returns 0L. Any other value leaves the
@@ -140,6 +139,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
         if ("register".equals(command)) {
             if (message.c() == 0L) {
                 regId = cmdArg1;
+                ((WxApplication) context.getApplicationContext()).setUid(cmdArg1);
 
             }
 

@@ -269,6 +269,10 @@ public class MyGestureLock extends ViewGroup {
 
         // With sideLength 300, spacing 10 and gridSize 3, the total gap is 20 and each cell is 280
         // / 3 = 93 px. Cells are placed row by row from the top-left of the centered square.
+        // Without an adapter there is nothing to place.
+        if (adapter == null) {
+            return;
+        }
         int spacing = adapter.getSpacing() * (gridSize - 1);
         int startX = centerX - cellRadius;
         int startY = centerY - cellRadius;

@@ -72,6 +72,7 @@ public class UserLockTest {
     @Test
     public void setChangeTurnOffAndForgetTheLock() {
         SetActivity set = open(SetActivity.class);
+        new MyGestureLock(set).layout(0, 0, 900, 900); // laid out before it has an adapter
 
         // no lock yet: the settings row opens the first-time setup
         click(set.findViewById(R.id.layout_lock));

@@ -63,6 +63,9 @@ public class UserPushTest {
         deliver(new Intent(PushMessageReceiver.ACTION_COMMAND_RESULT).putExtra("command", "register")
                 .putStringArrayListExtra("arguments", new ArrayList<>(Arrays.asList("push-uid-42"))).putExtra("result_code", 0L));
         assertEquals("push-uid-42", app().getUid());
+        deliver(new Intent(PushMessageReceiver.ACTION_COMMAND_RESULT).putExtra("command", "subscribe-topic")
+                .putStringArrayListExtra("arguments", new ArrayList<>(Arrays.asList("news"))).putExtra("result_code", 0L));
+        assertEquals("push-uid-42", app().getUid()); // only a registration names the push user
     }
 
     @Test
