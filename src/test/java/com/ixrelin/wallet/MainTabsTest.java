@@ -8,14 +8,18 @@ import static com.ixrelin.wallet.TestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +99,15 @@ public class MainTabsTest {
         assertEquals(View.GONE, main.findViewById(R.id.btn_message).getVisibility());
         EventBus.getDefault().post("isMessage");
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_message).getVisibility());
+
+        // the camera refused for good: its own hint, and the settings screen once
+        shadowOf(main).clearNextStartedActivities();
+        int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
+        String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA};
+        main.onRequestPermissionsResult(1111, asked, new int[]{granted, granted, granted, denied});
+        assertEquals(main.getString(R.string.MainActivity_hint3), ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.LoginA_Toast_Out), ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixrelin.wallet.activity.AboutActivity;
 import com.ixrelin.wallet.activity.WebActivity;
@@ -63,6 +64,16 @@ public class VotesAboutWebTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_url)).getDrawable());
+
+        // a setting without telegram: its row stays hidden, the others are filled
+        JsonElement telegram = config.remove("telegram");
+        try {
+            AboutActivity bare = open(AboutActivity.class, new Intent(app(), AboutActivity.class));
+            await(() -> text(bare, R.id.tv_twitter).equals(config.get("twitter").getAsString()));
+            assertEquals(View.GONE, bare.findViewById(R.id.layout_telegram).getVisibility());
+        } finally {
+            config.add("telegram", telegram);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import static com.ixrelin.wallet.TestSupport.text;
 import static com.ixrelin.wallet.VotesSteps.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -54,6 +55,7 @@ public class VotesInviteTest {
 
         click(promotion.findViewById(R.id.layout_qrcode));
         Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_url)).getDrawable());
         qr.dismiss();
 

@@ -10,6 +10,7 @@ import static com.ixrelin.wallet.TestSupport.text;
 import static com.ixrelin.wallet.VotesSteps.call;
 import static com.ixrelin.wallet.VotesSteps.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -88,6 +89,11 @@ public class VotesVerifyTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(app().getString(R.string.ACActivity_High_auth_1), hint(ac, R.id.tv_hint_2));
 
+        member.highAuth = "1"; // the server refuses to begin: the row takes the next tap
+        click(row);
+        await(() -> "verification already done or under review".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(row.isEnabled());
+        member.highAuth = "0";
         click(row);
         await(ac::isFinishing);
         assertEquals(app().getString(R.string.ACActivity_Toast_2), ShadowToast.getTextOfLatestToast());

@@ -130,8 +130,8 @@ public class ACActivity extends BaseActivity {
     }
 
     /**
-     * layoutUser2 is disabled before the request. The only place that enables it again is
-     * startAuth's result callback.
+     * layoutUser2 is disabled before the request. A failed request, or startAuth's result
+     * callback, enables it again.
      */
     private void requestAuthToken() {
         layoutUser2.setEnabled(false);
@@ -141,6 +141,7 @@ public class ACActivity extends BaseActivity {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
+                layoutUser2.setEnabled(true);
             }
 
             @Override

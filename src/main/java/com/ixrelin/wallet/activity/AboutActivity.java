@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,15 +127,15 @@ public class AboutActivity extends BaseActivity {
                     public void onSuccess(BaseDictResponse response) {
                         ResultBean bean = new Gson().fromJson(ResponseDecoder.decode(new Gson().toJson(response), context), ResultBean.class);
                         UpgradeBean upgrade = new Gson().fromJson(bean.getResult(), UpgradeBean.class);
-                        // Each contact row is shown only for a non-empty value. A null field
-                        // throws here, and then loadingDialog stays open.
-                        if (upgrade.getTelegram().length() > 0) {
+                        // Each contact row is shown only for a non-empty value; a missing one
+                        // counts as empty.
+                        if (!TextUtils.isEmpty(upgrade.getTelegram())) {
                             layoutTelegram.setVisibility(View.VISIBLE);
                         }
-                        if (upgrade.getTwitter().length() > 0) {
+                        if (!TextUtils.isEmpty(upgrade.getTwitter())) {
                             layoutTwitter.setVisibility(View.VISIBLE);
                         }
-                        if (upgrade.getWeb_url().length() > 0) {
+                        if (!TextUtils.isEmpty(upgrade.getWeb_url())) {
                             layoutWeb.setVisibility(View.VISIBLE);
                         }
                         tvTelegram.setText(upgrade.getTelegram());

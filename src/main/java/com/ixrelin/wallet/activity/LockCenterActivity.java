@@ -62,7 +62,8 @@ public class LockCenterActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(application.getGestureLock()))
                         return;
                     startActivity(new Intent(LockCenterActivity.this, LockActivity.class).putExtra("type", "isFirst"));
-                } else {
+                } else if (!TextUtils.isEmpty(application.getGestureLock())) {
+                    // Only a saved password is asked for before the lock is turned off.
                     startActivity(new Intent(LockCenterActivity.this, LockActivity.class).putExtra("type", "close"));
 
                 }

@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //权限没有通过
-                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                    if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && !shouldShowRequestPermissionRationale(permissions[i])) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint1), Toast.LENGTH_SHORT).show();
                         //如果这里ture，则引导用户去设置页面手动开启
                         Intent intent = new Intent();
@@ -346,10 +346,10 @@ public class MainActivity extends BaseActivity {
                         // this.requestCode is the 1111 field. The parameter of the same name hides
                         // it inside this method.
                         startActivityForResult(intent, this.requestCode);
-                    } else {
+                    } else if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint2), Toast.LENGTH_SHORT).show();
                     }
-                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                    if (permissions[i].equals(Manifest.permission.CAMERA) && !shouldShowRequestPermissionRationale(permissions[i])) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint3), Toast.LENGTH_SHORT).show();
                         //如果这里ture，则引导用户去设置页面手动开启
                         Intent intent = new Intent();
@@ -357,10 +357,10 @@ public class MainActivity extends BaseActivity {
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivityForResult(intent, this.requestCode);
-                    } else {
+                    } else if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint4), Toast.LENGTH_SHORT).show();
                     }
-                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                    if (permissions[i].equals(Manifest.permission.CALL_PHONE) && !shouldShowRequestPermissionRationale(permissions[i])) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint5), Toast.LENGTH_SHORT).show();
                         //如果这里ture，则引导用户去设置页面手动开启
                         Intent intent = new Intent();
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivityForResult(intent, this.requestCode);
-                    } else {
+                    } else if (permissions[i].equals(Manifest.permission.CALL_PHONE)) {
                         Toast.makeText(this, context.getResources().getString(R.string.MainActivity_hint6), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -34,7 +34,9 @@ import com.ixrelin.wallet.view.MyGestureLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,14 @@ public class UserLockTest {
         draw(close, 0, 3, 6, 7);
         assertEquals(string(R.string.LockActivity_Toast_6), ShadowToast.getTextOfLatestToast());
         assertEquals("", TestSupport.app().getGestureLock());
+
+        // with no lock: switched on, then backed out of the setup; nothing asks to turn a lock off
+        ActivityController<LockCenterActivity> noLock = Robolectric.buildActivity(LockCenterActivity.class).setup();
+        ((Switch) noLock.get().findViewById(R.id.switch_lock)).setChecked(true);
+        assertEquals("isFirst", next(LockActivity.class).getStringExtra("type"));
+        noLock.pause().resume();
+        assertFalse(((Switch) noLock.get().findViewById(R.id.switch_lock)).isChecked());
+        assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
 
         // unlock mode: forgot the pattern -> lock cleared -> log-in screen
         TestSupport.app().setGestureLock(SignUtils.encode("0125"));
