@@ -96,8 +96,8 @@ public class CertificationActivity extends BaseActivity {
         loadingDialog.show();
         UserInfoBean userInfoBean = application.getUserInfo();
         appRepository.applyCommunity(userInfoBean.getToken(),
-                etName.getText().toString().replaceAll("", ""),
-                etNo.getText().toString().replaceAll("", "")).enqueue(new ApiCallback<BaseResponse>(context) {
+                etName.getText().toString().trim(),
+                etNo.getText().toString().trim()).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 // ERROR-kind failures show the server message inline. Other kinds only close the

@@ -287,6 +287,12 @@ public class LockActivity extends BaseActivity {
         setupGestureLock();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     long lastBackPressTime;
 
     @Override

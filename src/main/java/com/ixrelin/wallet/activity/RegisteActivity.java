@@ -84,6 +84,12 @@ public class RegisteActivity extends BaseActivity {
         setupViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeTimer.cancel();
+    }
+
     CountDownTimer codeTimer;
     /**
      * Drops an insertion that is exactly one space or one newline. Returning null keeps the input
@@ -92,7 +98,7 @@ public class RegisteActivity extends BaseActivity {
     private InputFilter spaceFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -145,7 +151,6 @@ public class RegisteActivity extends BaseActivity {
                     if (pwd.equals("弱")) {
                         if (pwdStrength == 0) {
                             showPwdBar(layoutPwd1, tvPwd1);
-                            tvHintPWd.setText(getResources().getString(R.string.Registe_hint_1));
                         } else if (pwdStrength == 2) {
                             hidePwdBar(layoutPwd2, tvPwd2);
                         } else if (pwdStrength == 3) {
@@ -160,6 +165,7 @@ public class RegisteActivity extends BaseActivity {
                             }, 500);
                         }
                         pwdStrength = 1;
+                        tvHintPWd.setText(getResources().getString(R.string.Registe_hint_1));
                     }
                     if (pwd.equals("中")) {
                         if (pwdStrength == 0) {
@@ -167,7 +173,8 @@ public class RegisteActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showPwdBar(layoutPwd2, tvPwd2);
+                                    if (pwdStrength >= 2) // still medium or strong
+                                        showPwdBar(layoutPwd2, tvPwd2);
                                 }
                             }, 500);
                         } else if (pwdStrength == 1) {
@@ -189,11 +196,13 @@ public class RegisteActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showPwdBar(layoutPwd2, tvPwd2);
+                                    if (pwdStrength >= 2)
+                                        showPwdBar(layoutPwd2, tvPwd2);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showPwdBar(layoutPwd3, tvPwd3);
+                                            if (pwdStrength == 3)
+                                                showPwdBar(layoutPwd3, tvPwd3);
                                         }
                                     }, 500);
                                 }
@@ -203,7 +212,8 @@ public class RegisteActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showPwdBar(layoutPwd3, tvPwd3);
+                                    if (pwdStrength == 3)
+                                        showPwdBar(layoutPwd3, tvPwd3);
                                 }
                             }, 500);
                         } else if (pwdStrength == 2) {
@@ -335,7 +345,7 @@ public class RegisteActivity extends BaseActivity {
         // key. For example, phone 123 and timestamp 42 in sign-up mode give
         // "mobile123timestamp42type0" followed by the key. The same timestamp is sent with the
         // request.
-        String sign = SignUtils.sign("mobile" + etTel.getText() + "timestamp" + timestamp + key + "YOUR_SIGN_KEY");
+        String sign = SignUtils.sign("mobile" + etTel.getText().toString().trim() + "timestamp" + timestamp + key + "YOUR_SIGN_KEY");
         loadingDialog.show();
         appRepository.submitSms(etTel.getText().toString().trim(),
                 (isForgot ? 1 : 0), sign, timestamp).enqueue(new ApiCallback<BaseResponse>(context) {

@@ -289,13 +289,12 @@ public class UserInfoActivity extends BaseActivity {
                 nameDialog.findViewById(R.id.tv_enter).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Empty input shows a toast and leaves the dialog open. Whitespace-only
-                        // input passes this check.
-                        if (nameEdit.getText().toString().length() == 0) {
+                        // Empty or whitespace-only input shows a toast and leaves the dialog open.
+                        if (nameEdit.getText().toString().trim().length() == 0) {
                             Toast.makeText(UserInfoActivity.this, getResources().getString(R.string.UserInfoActivity_Toast1), Toast.LENGTH_SHORT).show();
                         } else {
                             nameDialog.dismiss();
-                            updateNickname(nameEdit.getText().toString().replaceAll("", ""));
+                            updateNickname(nameEdit.getText().toString().trim());
                             // The field is cleared after the name is sent.
                             nameEdit.setText("");
                         }
