@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -132,6 +133,13 @@ public class MainTabsTest {
         assertEquals("https://api.wallet.example/news", shadowOf(main).getNextStartedActivity().getDataString());
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(main).clearNextStartedActivities();
+
+        // shown twice before the first list arrives: each currency is listed once
+        final int rows = ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        wallet.onHiddenChanged(false);
+        wallet.onHiddenChanged(false);
+        TestSupport.settle();
+        assertEquals(rows, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         View row = find(main.findViewById(R.id.recyclerView), "BRC");
         while (!row.hasOnClickListeners())

@@ -430,7 +430,9 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void loadCurrencies() {
-        appRepository.listBalance(application.getToken(), this.page, 20)
+        // The reply is placed by the page it was asked for, even when a later load has begun.
+        final int requestPage = this.page;
+        appRepository.listBalance(application.getToken(), requestPage, 20)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -452,7 +454,7 @@ public class WalletFragment extends BaseFragment {
                             currencies.add(bean);
                         }
 
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             currencyAdapter.clear();
                         }
 
@@ -463,7 +465,7 @@ public class WalletFragment extends BaseFragment {
                         // Only the load-more listener keeps the incremented page; every other
                         // caller resets page to 1 first. With 45 items, pages 1 and 2 return 20
                         // each and page 3 returns 5, which sets no-more.
-                        page++;
+                        page = requestPage + 1;
                         // A page shorter than 20 marks the end of the list.
                         recyclerView.setNoMore(currencies.size() < 20);
                         recyclerView.refreshComplete(20);
