@@ -235,6 +235,7 @@ public class LockingActivity extends BaseActivity {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
+                recyclerView.refreshComplete(20);
             }
 
             @Override
@@ -294,6 +295,7 @@ public class LockingActivity extends BaseActivity {
                 }
                 // Stops the refresh/load-more indicator so the list can be pulled again.
                 recyclerView.refreshComplete(20);
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -366,9 +368,13 @@ public class LockingActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Every resume reloads the lock list from page 1, whichever tab is selected.
+        // Every resume reloads the selected tab's list from page 1.
         pageIndex = 1;
-        loadLockingRecords();
+        if (tabType == 1) {
+            loadLockingRecords();
+        } else {
+            loadReleaseRecords();
+        }
         super.onResume();
         // 从后台返回时刷新用户信息
         if (isActive) {

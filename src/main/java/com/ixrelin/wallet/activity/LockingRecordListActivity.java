@@ -151,6 +151,7 @@ public class LockingRecordListActivity extends BaseActivity {
                 // Ends the refresh or load-more indicator even on failure. pageIndex is not
                 // advanced, so the same page is requested again next time.
                 lRecyclerView.refreshComplete(20);
+                loadingDialog.dismiss();
             }
 
             @Override

@@ -4,6 +4,9 @@ import static com.ixrelin.wallet.TestSupport.*;
 import static com.ixrelin.wallet.money.MoneyAddrTest.row;
 import static com.ixrelin.wallet.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +21,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.ixrelin.wallet.R;
 import com.ixrelin.wallet.TestSupport;
 import com.ixrelin.wallet.activity.AddrListActivity;
 import com.ixrelin.wallet.activity.LockingActivity;
 import com.ixrelin.wallet.activity.LockingRecordListActivity;
 import com.ixrelin.wallet.activity.LockingTransferActivity;
+import com.ixrelin.wallet.base.BaseActivity;
 import com.ixrelin.wallet.bean.LockBean;
 import com.ixrelin.wallet.bean.ResultBean;
 import com.ixrelin.wallet.util.ResponseDecoder;
@@ -32,8 +37,11 @@ import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -41,6 +49,7 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyLockingTest {
     static final String ALICE = "13800000001", BOB_ADDRESS = "0xb0b0000000000000000000000000000000000002";
+    static final String LOCK = "Lock 180 days", RELEASE = "Release 1\\n180-day lock";
 
     @Before
     public void signIn() throws Exception {
@@ -116,5 +125,40 @@ public class MoneyLockingTest {
         awaitToast(string(R.string.LockingTransferA_Toast));
         assertTrue(transfer.isFinishing());
         assertEquals(before.subtract(new BigDecimal(20)), lockQuantity());
+    }
+
+    /** Runs the step while the server has forgotten the session key (its call fails, errno 8); waits for ApiCallback's new key exchange and the screen's loading dialog to go. */
+    private static void failing(BaseActivity screen, Runnable step) {
+        String key = app().getKey();
+        server().state.sessionKey = null;
+        step.run();
+        await(() -> !key.equals(app().getKey()) && !screen.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void listsKeepTheirTabOverAResumeAndRecoverFromErrors() throws Exception {
+        ActivityController<LockingActivity> controller = Robolectric.buildActivity(LockingActivity.class, new Intent(app(), LockingActivity.class)).setup();
+        LockingActivity locking = controller.get();
+        LRecyclerView list = locking.findViewById(R.id.recyclerView);
+        await(() -> row(list, R.id.tv_name, LOCK) != null);
+        click(locking, R.id.layout_release);
+        await(() -> row(list, R.id.tv_name, RELEASE) != null);
+        controller.pause().stop().restart().start().resume();   // the user leaves and comes back
+        await(() -> !locking.loadingDialog.isShowing());
+        scrollTo(list, 0);
+        assertNotNull(row(list, R.id.tv_name, RELEASE));
+        assertNull(row(list, R.id.tv_name, LOCK));
+
+        failing(locking, () -> pull(list));
+        ShadowDialog.reset();
+        pull(list);   // the failed refresh has ended: a new pull loads again, behind the loading dialog
+        assertEquals(locking.loadingDialog, ShadowDialog.getLatestDialog());
+        await(() -> !locking.loadingDialog.isShowing());
+        failing(locking, () -> click(locking, R.id.layout_locking));   // a failed lock list takes its loading dialog down
+
+        LockBean none = new Gson().fromJson("{\"id\":\"99\",\"quantity\":\"1\"}", LockBean.class);   // the server has no such position
+        LockingRecordListActivity records = open(LockingRecordListActivity.class, new Intent().putExtra("LockBean", none));
+        awaitToast("not found: 99");
+        assertFalse(records.loadingDialog.isShowing());
     }
 }
