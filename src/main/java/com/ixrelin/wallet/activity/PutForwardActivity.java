@@ -153,8 +153,8 @@ public class PutForwardActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_put_choose:
                 AddrBean addrBean = new AddrBean();
-                addrBean.setId(currencyBean.getCurrency());
-                addrBean.setShort_name(currencyBean.getShort_name());
+                addrBean.setId(currencyBean != null ? currencyBean.getCurrency() : null);
+                addrBean.setShort_name(currencyBean != null ? currencyBean.getShort_name() : "");
                 Intent intent = new Intent(this, AddrListActivity.class);
                 intent.putExtra("needResult", "TransferActivity");
                 intent.putExtra("AddrBean", addrBean);

@@ -378,19 +378,20 @@ public class TransferActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Splits the amount into an integer part and a ".fraction plus short name" part.
                 // "12.34" shows "12" and ".34 <short name>". Empty shows "0." and "00 <short
-                // name>". currency must be non-null here.
+                // name>". Without a currency the short name is empty.
+                String shortName = currency != null ? currency.getShort_name() : "";
                 if (android.text.TextUtils.isEmpty(s.toString())) {
                     tvNum1.setText("0.");
-                    tvNum2.setText("00" + " " + currency.getShort_name());
+                    tvNum2.setText("00" + " " + shortName);
                 } else {
                     if (s.toString().indexOf(".") != -1) {//包含小数点
                         tvNum1.setText(s.toString().substring(0, s.toString().indexOf(".")));
-                        tvNum2.setText(s.toString().substring(s.toString().indexOf(".")) + " " + currency.getShort_name());
+                        tvNum2.setText(s.toString().substring(s.toString().indexOf(".")) + " " + shortName);
                     } else {
                         // Without a decimal point, the second view gets only the short name, with
                         // no leading space.
                         tvNum1.setText(s.toString());
-                        tvNum2.setText(currency.getShort_name());
+                        tvNum2.setText(shortName);
                     }
                 }
             }
@@ -505,11 +506,11 @@ public class TransferActivity extends BaseActivity {
                 startActivity(new Intent(this, GetPwdActivity.class));
                 break;
             case R.id.iv_choose:
-                // Requires a non-null currency. The picker gets the currency id and short name to
-                // filter addresses.
+                // The picker gets the currency id and short name to filter addresses; without a
+                // currency the server's default is listed, under no short name.
                 AddrBean addrBean = new AddrBean();
-                addrBean.setId(currency.getCurrency());
-                addrBean.setShort_name(currency.getShort_name());
+                addrBean.setId(currency != null ? currency.getCurrency() : null);
+                addrBean.setShort_name(currency != null ? currency.getShort_name() : "");
                 intent = new Intent(this, AddrListActivity.class);
                 intent.putExtra("needResult", "TransferActivity");
                 intent.putExtra("AddrBean", addrBean);

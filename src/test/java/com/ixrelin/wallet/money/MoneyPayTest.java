@@ -156,6 +156,19 @@ public class MoneyPayTest {
     }
 
     @Test
+    public void screensOpenedWithoutACurrencyTakeAnAmountAndOpenTheAddressBook() {
+        TransferActivity transfer = open(TransferActivity.class, new Intent());
+        type(transfer, R.id.et_amount, "12.5");
+        assertEquals("12", text(transfer, R.id.tv_num1));
+        click(transfer, R.id.iv_choose);
+        assertEquals(1002, shadowOf(transfer).getNextStartedActivityForResult().requestCode);
+        PutForwardActivity withdraw = open(PutForwardActivity.class, new Intent());
+        click(withdraw, R.id.iv_put_choose);
+        ShadowActivity.IntentForResult pick = shadowOf(withdraw).getNextStartedActivityForResult();
+        assertEquals(string(R.string.AddrListA_Title), text(open(AddrListActivity.class, pick.intent), R.id.titleBar_tv_title));
+    }
+
+    @Test
     public void serverRefusesWrongPayPasswordWrongOrUsedCodeAndOverBalance() throws Exception {
         String bobAddress = server().state.byMobile(BOB).address;
         BigDecimal alice = balance(ALICE, "1");
