@@ -188,6 +188,7 @@ public class State {
         f.put("amount", amount.toPlainString());
         f.put("type", type);
         f.put("note", note);
+        f.put("fee", "0");
         f.put("create_time", now());
         flows.add(f);
         return f;

@@ -47,7 +47,7 @@ public class TransactionDetailsActivity extends BaseActivity {
         // taken as a resource id. A null value shows as "null".
         tvStatus.setText("" + transactionRecord.getStatus_str());
         tvAccount.setText("" + transactionRecord.getOther_address());
-        tvFee.setText("" + transactionRecord.getMy_address());
+        tvFee.setText("" + transactionRecord.getFee());
         tvNo.setText("" + transactionRecord.getId());
         tvTime.setText("" + transactionRecord.getCtime());
         tvNote.setText("" + transactionRecord.getNotes());

@@ -30,6 +30,7 @@ public class TransactionRecordBean implements Serializable {
     private String notes;
     private String my_address;
     private String other_address;
+    private String fee;
 
     public String getAmount() {
         return amount;
@@ -49,6 +50,10 @@ public class TransactionRecordBean implements Serializable {
 
     public String getExtra() {
         return extra;
+    }
+
+    public String getFee() {
+        return fee;
     }
 
     public String getFrom_user_id() {

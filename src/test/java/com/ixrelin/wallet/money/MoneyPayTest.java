@@ -153,6 +153,7 @@ public class MoneyPayTest {
         assertEquals("-150", text(record, R.id.tv_amount));
         assertEquals(GAME_ADDRESS, text(record, R.id.tv_account));
         assertEquals("BOB002", text(record, R.id.tv_note));
+        assertEquals("5", text(record, R.id.tv_fee));
     }
 
     @Test
