@@ -227,6 +227,7 @@ public class LockingActivity extends BaseActivity {
 
     private void loadReleaseRecords() {
         loadingDialog.show();
+        final int page = pageIndex;
         // The page size 20 must stay equal to the 20 used by setNoMore and refreshComplete below.
         appRepository.listUnluckLog(application.getToken(), null, pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
@@ -240,6 +241,10 @@ public class LockingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseDictResponse response) {
+                // A late answer for a tab or page no longer asked for is dropped.
+                if (tabType != 2 || page != pageIndex) {
+                    return;
+                }
                 ArrayList<LockBean> itemList;
                 String s = new Gson().toJson(response);
                 ResultBean bean = new Gson().fromJson(
@@ -287,6 +292,7 @@ public class LockingActivity extends BaseActivity {
      */
     private void loadLockingRecords() {
         loadingDialog.show();
+        final int page = pageIndex;
         appRepository.listLockLog(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
@@ -300,6 +306,9 @@ public class LockingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseDictResponse response) {
+                if (tabType != 1 || page != pageIndex) {
+                    return;
+                }
                 ArrayList<LockBean> itemList;
                 String s = new Gson().toJson(response);
                 ResultBean bean = new Gson().fromJson(
