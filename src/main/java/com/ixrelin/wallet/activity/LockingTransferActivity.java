@@ -63,7 +63,8 @@ public class LockingTransferActivity extends BaseActivity {
      */
     Dialog payDialog;
     /**
-     * Created on the first successful SMS request. resendSmsCode restarts this same timer.
+     * Created on each successful SMS request, the earlier one cancelled. resendSmsCode restarts
+     * this same timer; onDestroy cancels it.
      */
     CountDownTimer countDownTimer;
     EditCodeDialog dialogFactory;
@@ -167,7 +168,10 @@ public class LockingTransferActivity extends BaseActivity {
                         // Clears any code typed into this dialog earlier.
                         etCode.setText("");
                         // 60 s countdown with 1 s ticks. onTick shows whole seconds left, so 45300
-                        // ms gives 45.
+                        // ms gives 45. A countdown left from an earlier code is stopped first.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new CountDownTimer(60000, 1000) {
 
                             @Override
@@ -343,6 +347,14 @@ public class LockingTransferActivity extends BaseActivity {
             case R.id.titleBar_iv_left:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -458,6 +458,14 @@ public class TransferActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     @OnClick({R.id.titleBar_iv_left, R.id.titleBar_iv_right, R.id.tv_payment, R.id.tv_forgot, R.id.iv_choose, R.id.tv_all})
     public void onViewClicked(View view) {
         Intent intent;
