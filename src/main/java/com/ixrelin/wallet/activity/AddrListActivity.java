@@ -323,12 +323,12 @@ public class AddrListActivity extends BaseActivity {
                 dialog.findViewById(R.id.tv_enter).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Emptiness is checked on the raw text, while the values sent are trimmed.
-                        if (et_name.getText().toString().length() == 0) {
+                        // Emptiness is checked on the trimmed text, as it is sent.
+                        if (et_name.getText().toString().trim().length() == 0) {
                             Toast.makeText(AddrListActivity.this, R.string.AddrListA_Taost_Name, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (et_address.getText().toString().length() == 0) {
+                        if (et_address.getText().toString().trim().length() == 0) {
                             Toast.makeText(AddrListActivity.this, R.string.AddrListA_Taost_addr, Toast.LENGTH_SHORT).show();
                             return;
                         }

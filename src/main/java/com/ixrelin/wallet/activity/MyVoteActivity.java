@@ -168,14 +168,14 @@ public class MyVoteActivity extends BaseActivity {
 
     /**
      * Returning null keeps the typed text and "" drops it. A leading 0 is refused. For a single
-     * digit, the new value is taken as dest with the digit appended at the end. If that exceeds
+     * digit, the new value is taken as dest with the digit put in at the cursor. If that exceeds
      * balance, the field is set to balance. Example: balance 150, text "15", typing "3" gives 153,
      * so the field becomes "150". Other input passes unchanged.
      */
     private InputFilter amountFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (dest.length() == 0 && source.equals("0")) {//第一位不能输入0
+            if (dest.length() == 0 && source.toString().equals("0")) {//第一位不能输入0
                 Toast.makeText(context, context.getResources().getString(R.string.vote_minimum), Toast.LENGTH_SHORT).show();
                 return "";
             } else if (source.toString().equals("0") || source.toString().equals("1")
@@ -183,7 +183,7 @@ public class MyVoteActivity extends BaseActivity {
                     || source.toString().equals("4") || source.toString().equals("5")
                     || source.toString().equals("6") || source.toString().equals("7")
                     || source.toString().equals("8") || source.toString().equals("9")) {
-                if (Integer.parseInt(dest.toString() + source.toString()) > balance) {
+                if (Integer.parseInt(new StringBuilder(dest).replace(dstart, dend, source.toString()).toString()) > balance) {
                     etAmount.setText(balance + "");
                     etAmount.setSelection(etAmount.getText().toString().length());
                     return "";
@@ -204,7 +204,7 @@ public class MyVoteActivity extends BaseActivity {
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
 
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }

@@ -140,7 +140,7 @@ public class PutForwardActivity extends BaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Only an insertion that is exactly one space or one newline is dropped. Returning
             // null accepts the input unchanged, so pasted text with inner spaces is kept.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {//过滤空格与换行
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {//过滤空格与换行
                 return "";
             }
             return null;
