@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.recyclerview.adaper.BaseQuickRecycleAdapter;
 import com.mrxmgd.baselib.recyclerview.viewholder.BaseViewHolder;
@@ -262,11 +263,18 @@ public class AddrListActivity extends BaseActivity {
                     String finalCurrency;
                     // Scanned text is checked in this order. JSON containing "currency", "{" and
                     // "get" is read as a CurrencyBean, and its address is used; if it has none,
-                    // nothing happens. Text with "ethereum:" keeps what follows the first colon,
-                    // so "ethereum:0xab12" gives "0xab12". Any other text must contain "0x" and is
-                    // used whole; otherwise a toast rejects it.
+                    // nothing happens, and if it is no JSON, a toast rejects it. Text with
+                    // "ethereum:" keeps what follows the first colon, so "ethereum:0xab12" gives
+                    // "0xab12". Any other text must contain "0x" and is used whole; otherwise a
+                    // toast rejects it.
                     if (currency.indexOf("currency") != -1 && currency.indexOf("{") != -1 && currency.indexOf("get") != -1) {
-                        CurrencyBean currencyBean = new Gson().fromJson(currency, CurrencyBean.class);
+                        CurrencyBean currencyBean;
+                        try {
+                            currencyBean = new Gson().fromJson(currency, CurrencyBean.class);
+                        } catch (JsonSyntaxException e) {
+                            Toast.makeText(context, R.string.AddrListA_Taost_Twoerror, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (currencyBean.getAddress() == null)
                             return;
                         finalCurrency = currencyBean.getAddress();

@@ -28,6 +28,7 @@ import com.ixrelin.wallet.bean.LockBean;
 import com.ixrelin.wallet.dialog.EditCodeDialog;
 import com.ixrelin.wallet.zxing.QRCodeScanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.manager.AppManager;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
@@ -261,9 +262,15 @@ public class LockingTransferActivity extends BaseActivity {
                 if (data != null) {
                     String recode = data.getStringExtra("recode");
                     // Scanned text containing "currency", "{" and "get" is read as a CurrencyBean.
-                    // Anything else goes into the payee field as is.
+                    // Anything else, or such text that is no JSON, goes into the payee field as is.
                     if (recode.indexOf("currency") != -1 && recode.indexOf("{") != -1 && recode.indexOf("get") != -1) {
-                        CurrencyBean currencyBean = new Gson().fromJson(recode, CurrencyBean.class);
+                        CurrencyBean currencyBean;
+                        try {
+                            currencyBean = new Gson().fromJson(recode, CurrencyBean.class);
+                        } catch (JsonSyntaxException e) {
+                            etPayee.setText(recode);
+                            return;
+                        }
                         if (currencyBean.getAddress() != null) {
                             etPayee.setText(currencyBean.getAddress());
                             // Moves the cursor to the end of the filled address.

@@ -35,6 +35,7 @@ import com.ixrelin.wallet.util.AmountFormatWatcher;
 import com.ixrelin.wallet.util.ResponseDecoder;
 import com.ixrelin.wallet.zxing.QRCodeScanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
@@ -474,14 +475,21 @@ public class PutForwardActivity extends BaseActivity {
         // 扫描二维码/条码回传
         if (resultCode == Activity.RESULT_OK) {
             // The scan text counts as a JSON payload only if it contains "currency", "{" and
-            // "get". Any other text is taken whole as the payee address.
+            // "get". Any other text, or such text that is no JSON, is taken whole as the payee
+            // address.
             if (requestCode == 1001 && data != null) {
                 String content = data.getStringExtra("recode");
                 if (content.indexOf("currency") != -1 && content.indexOf("{") != -1 && content.indexOf("get") != -1) {//解析二维码里面的json字符串
                     Gson gson = new Gson();
                     // This local variable shadows the field, so a scanned payload never changes
                     // the currency used for the transfer.
-                    CurrencyBean currencyBean = gson.fromJson(content, CurrencyBean.class);
+                    CurrencyBean currencyBean;
+                    try {
+                        currencyBean = gson.fromJson(content, CurrencyBean.class);
+                    } catch (JsonSyntaxException e) {
+                        etPutPayee.setText(content);
+                        return;
+                    }
                     if (currencyBean.getAddress() != null) {
                         etPutPayee.setText(currencyBean.getAddress());
                         etPutPayee.setSelection(etPutPayee.getText().length());

@@ -34,6 +34,7 @@ import com.ixrelin.wallet.util.AmountFormatWatcher;
 import com.ixrelin.wallet.util.ResponseDecoder;
 import com.ixrelin.wallet.zxing.QRCodeScanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
@@ -404,12 +405,18 @@ public class TransferActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 1001 is the scan result. A text containing "currency", "{" and "get" is read as
-            // CurrencyBean JSON. Otherwise "ethereum:" keeps the text after the first ':', and any
-            // "0x" text is used whole.
+            // CurrencyBean JSON (a toast refuses it if it is no JSON). Otherwise "ethereum:" keeps
+            // the text after the first ':', and any "0x" text is used whole.
             if (requestCode == 1001 && data != null) {
                 String zxing = data.getStringExtra("recode");
                 if (zxing.indexOf("currency") != -1 && zxing.indexOf("{") != -1 && zxing.indexOf("get") != -1) {
-                    CurrencyBean currencyBean = new Gson().fromJson(zxing, CurrencyBean.class);
+                    CurrencyBean currencyBean;
+                    try {
+                        currencyBean = new Gson().fromJson(zxing, CurrencyBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(context, R.string.TA_Toast_QR_Code, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (currencyBean.getAddress() != null) {
                         etPayee.setText(currencyBean.getAddress());
                         etPayee.setSelection(etPayee.getText().length());
