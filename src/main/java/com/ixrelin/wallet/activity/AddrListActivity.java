@@ -198,9 +198,9 @@ public class AddrListActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 // After an add, the list is reloaded from the server. setResult marks RESULT_OK
                 // for a caller without closing the screen.
+                loadingDialog.dismiss();
                 loadAddrs();
                 Toast.makeText(AddrListActivity.this.context, R.string.AddrListA_Taost_Success, Toast.LENGTH_SHORT).show();
-                loadingDialog.dismiss();
                 setResult(RESULT_OK);
             }
         });
