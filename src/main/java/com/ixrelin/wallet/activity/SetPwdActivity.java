@@ -69,7 +69,7 @@ public class SetPwdActivity extends BaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Only an insertion that is exactly one space or one newline is dropped. Returning
             // null keeps the input as typed, so multi-character pastes are left as they are.
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }

@@ -65,6 +65,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.recyclerview.adaper.BaseQuickLRecyclerAdapter;
 import com.mrxmgd.baselib.recyclerview.viewholder.SuperViewHolder;
@@ -855,7 +856,13 @@ public class WalletFragment extends BaseFragment {
                             showReceiveDialog();
                     }
                 } else if (content.indexOf("currency") != -1 && content.indexOf("{") != -1 && content.indexOf("get") != -1) {
-                    CurrencyBean bean = new Gson().fromJson(content, CurrencyBean.class);
+                    CurrencyBean bean;
+                    try {
+                        bean = new Gson().fromJson(content, CurrencyBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(context, getResources().getString(R.string.WalletFragment_Toast_6), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     for (int i = 0; i < currencies.size(); i++) {
                         if (bean.getCurrency().equals(currencies.get(i).getCurrency())) {
                             if (currencies.get(i).getTransfer_status().equals("1")) {
