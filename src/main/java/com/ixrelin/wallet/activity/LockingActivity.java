@@ -227,6 +227,7 @@ public class LockingActivity extends BaseActivity {
 
     private void loadReleaseRecords() {
         loadingDialog.show();
+        final int page = pageIndex;
         // The page size 20 must stay equal to the 20 used by setNoMore and refreshComplete below.
         appRepository.listUnluckLog(application.getToken(), null, pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
@@ -235,10 +236,15 @@ public class LockingActivity extends BaseActivity {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
+                recyclerView.refreshComplete(20);
             }
 
             @Override
             public void onSuccess(BaseDictResponse response) {
+                // A late answer for a tab or page no longer asked for is dropped.
+                if (tabType != 2 || page != pageIndex) {
+                    return;
+                }
                 ArrayList<LockBean> itemList;
                 String s = new Gson().toJson(response);
                 ResultBean bean = new Gson().fromJson(
@@ -286,6 +292,7 @@ public class LockingActivity extends BaseActivity {
      */
     private void loadLockingRecords() {
         loadingDialog.show();
+        final int page = pageIndex;
         appRepository.listLockLog(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
@@ -294,10 +301,14 @@ public class LockingActivity extends BaseActivity {
                 }
                 // Stops the refresh/load-more indicator so the list can be pulled again.
                 recyclerView.refreshComplete(20);
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(BaseDictResponse response) {
+                if (tabType != 1 || page != pageIndex) {
+                    return;
+                }
                 ArrayList<LockBean> itemList;
                 String s = new Gson().toJson(response);
                 ResultBean bean = new Gson().fromJson(
@@ -366,9 +377,13 @@ public class LockingActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Every resume reloads the lock list from page 1, whichever tab is selected.
+        // Every resume reloads the selected tab's list from page 1.
         pageIndex = 1;
-        loadLockingRecords();
+        if (tabType == 1) {
+            loadLockingRecords();
+        } else {
+            loadReleaseRecords();
+        }
         super.onResume();
         // 从后台返回时刷新用户信息
         if (isActive) {

@@ -28,6 +28,7 @@ import com.ixrelin.wallet.bean.LockBean;
 import com.ixrelin.wallet.dialog.EditCodeDialog;
 import com.ixrelin.wallet.zxing.QRCodeScanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.manager.AppManager;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
@@ -63,7 +64,8 @@ public class LockingTransferActivity extends BaseActivity {
      */
     Dialog payDialog;
     /**
-     * Created on the first successful SMS request. resendSmsCode restarts this same timer.
+     * Created on each successful SMS request, the earlier one cancelled. resendSmsCode restarts
+     * this same timer; onDestroy cancels it.
      */
     CountDownTimer countDownTimer;
     EditCodeDialog dialogFactory;
@@ -77,7 +79,7 @@ public class LockingTransferActivity extends BaseActivity {
     private InputFilter passwordFilter=new InputFilter() {
         @Override
         public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            if(charSequence.equals(" ")||charSequence.toString().contentEquals("\n")){
+            if(charSequence.toString().equals(" ")||charSequence.toString().contentEquals("\n")){
                 return "";
             }else {
                 return null;
@@ -167,7 +169,10 @@ public class LockingTransferActivity extends BaseActivity {
                         // Clears any code typed into this dialog earlier.
                         etCode.setText("");
                         // 60 s countdown with 1 s ticks. onTick shows whole seconds left, so 45300
-                        // ms gives 45.
+                        // ms gives 45. A countdown left from an earlier code is stopped first.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new CountDownTimer(60000, 1000) {
 
                             @Override
@@ -257,9 +262,15 @@ public class LockingTransferActivity extends BaseActivity {
                 if (data != null) {
                     String recode = data.getStringExtra("recode");
                     // Scanned text containing "currency", "{" and "get" is read as a CurrencyBean.
-                    // Anything else goes into the payee field as is.
+                    // Anything else, or such text that is no JSON, goes into the payee field as is.
                     if (recode.indexOf("currency") != -1 && recode.indexOf("{") != -1 && recode.indexOf("get") != -1) {
-                        CurrencyBean currencyBean = new Gson().fromJson(recode, CurrencyBean.class);
+                        CurrencyBean currencyBean;
+                        try {
+                            currencyBean = new Gson().fromJson(recode, CurrencyBean.class);
+                        } catch (JsonSyntaxException e) {
+                            etPayee.setText(recode);
+                            return;
+                        }
                         if (currencyBean.getAddress() != null) {
                             etPayee.setText(currencyBean.getAddress());
                             // Moves the cursor to the end of the filled address.
@@ -343,6 +354,14 @@ public class LockingTransferActivity extends BaseActivity {
             case R.id.titleBar_iv_left:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

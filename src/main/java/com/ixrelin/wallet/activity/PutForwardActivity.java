@@ -35,6 +35,7 @@ import com.ixrelin.wallet.util.AmountFormatWatcher;
 import com.ixrelin.wallet.util.ResponseDecoder;
 import com.ixrelin.wallet.zxing.QRCodeScanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
@@ -140,7 +141,7 @@ public class PutForwardActivity extends BaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Only an insertion that is exactly one space or one newline is dropped. Returning
             // null accepts the input unchanged, so pasted text with inner spaces is kept.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {//过滤空格与换行
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {//过滤空格与换行
                 return "";
             }
             return null;
@@ -153,8 +154,8 @@ public class PutForwardActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_put_choose:
                 AddrBean addrBean = new AddrBean();
-                addrBean.setId(currencyBean.getCurrency());
-                addrBean.setShort_name(currencyBean.getShort_name());
+                addrBean.setId(currencyBean != null ? currencyBean.getCurrency() : null);
+                addrBean.setShort_name(currencyBean != null ? currencyBean.getShort_name() : "");
                 Intent intent = new Intent(this, AddrListActivity.class);
                 intent.putExtra("needResult", "TransferActivity");
                 intent.putExtra("AddrBean", addrBean);
@@ -474,14 +475,21 @@ public class PutForwardActivity extends BaseActivity {
         // 扫描二维码/条码回传
         if (resultCode == Activity.RESULT_OK) {
             // The scan text counts as a JSON payload only if it contains "currency", "{" and
-            // "get". Any other text is taken whole as the payee address.
+            // "get". Any other text, or such text that is no JSON, is taken whole as the payee
+            // address.
             if (requestCode == 1001 && data != null) {
                 String content = data.getStringExtra("recode");
                 if (content.indexOf("currency") != -1 && content.indexOf("{") != -1 && content.indexOf("get") != -1) {//解析二维码里面的json字符串
                     Gson gson = new Gson();
                     // This local variable shadows the field, so a scanned payload never changes
                     // the currency used for the transfer.
-                    CurrencyBean currencyBean = gson.fromJson(content, CurrencyBean.class);
+                    CurrencyBean currencyBean;
+                    try {
+                        currencyBean = gson.fromJson(content, CurrencyBean.class);
+                    } catch (JsonSyntaxException e) {
+                        etPutPayee.setText(content);
+                        return;
+                    }
                     if (currencyBean.getAddress() != null) {
                         etPutPayee.setText(currencyBean.getAddress());
                         etPutPayee.setSelection(etPutPayee.getText().length());
@@ -501,6 +509,14 @@ public class PutForwardActivity extends BaseActivity {
                 // The concatenation writes the text "null" when the chosen entry has no address.
                 etPutPayee.setText("" + AddrBean.getAddress());
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -34,6 +34,7 @@ import com.ixrelin.wallet.util.AmountFormatWatcher;
 import com.ixrelin.wallet.util.ResponseDecoder;
 import com.ixrelin.wallet.zxing.QRCodeScanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.retrofit.response.BaseResponse;
@@ -98,7 +99,7 @@ public class TransferActivity extends BaseActivity {
 
     private InputFilter spaceFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -378,19 +379,20 @@ public class TransferActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Splits the amount into an integer part and a ".fraction plus short name" part.
                 // "12.34" shows "12" and ".34 <short name>". Empty shows "0." and "00 <short
-                // name>". currency must be non-null here.
+                // name>". Without a currency the short name is empty.
+                String shortName = currency != null ? currency.getShort_name() : "";
                 if (android.text.TextUtils.isEmpty(s.toString())) {
                     tvNum1.setText("0.");
-                    tvNum2.setText("00" + " " + currency.getShort_name());
+                    tvNum2.setText("00" + " " + shortName);
                 } else {
                     if (s.toString().indexOf(".") != -1) {//包含小数点
                         tvNum1.setText(s.toString().substring(0, s.toString().indexOf(".")));
-                        tvNum2.setText(s.toString().substring(s.toString().indexOf(".")) + " " + currency.getShort_name());
+                        tvNum2.setText(s.toString().substring(s.toString().indexOf(".")) + " " + shortName);
                     } else {
                         // Without a decimal point, the second view gets only the short name, with
                         // no leading space.
                         tvNum1.setText(s.toString());
-                        tvNum2.setText(currency.getShort_name());
+                        tvNum2.setText(shortName);
                     }
                 }
             }
@@ -403,12 +405,18 @@ public class TransferActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 1001 is the scan result. A text containing "currency", "{" and "get" is read as
-            // CurrencyBean JSON. Otherwise "ethereum:" keeps the text after the first ':', and any
-            // "0x" text is used whole.
+            // CurrencyBean JSON (a toast refuses it if it is no JSON). Otherwise "ethereum:" keeps
+            // the text after the first ':', and any "0x" text is used whole.
             if (requestCode == 1001 && data != null) {
                 String zxing = data.getStringExtra("recode");
                 if (zxing.indexOf("currency") != -1 && zxing.indexOf("{") != -1 && zxing.indexOf("get") != -1) {
-                    CurrencyBean currencyBean = new Gson().fromJson(zxing, CurrencyBean.class);
+                    CurrencyBean currencyBean;
+                    try {
+                        currencyBean = new Gson().fromJson(zxing, CurrencyBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(context, R.string.TA_Toast_QR_Code, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (currencyBean.getAddress() != null) {
                         etPayee.setText(currencyBean.getAddress());
                         etPayee.setSelection(etPayee.getText().length());
@@ -455,6 +463,14 @@ public class TransferActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.titleBar_iv_left, R.id.titleBar_iv_right, R.id.tv_payment, R.id.tv_forgot, R.id.iv_choose, R.id.tv_all})
@@ -505,11 +521,11 @@ public class TransferActivity extends BaseActivity {
                 startActivity(new Intent(this, GetPwdActivity.class));
                 break;
             case R.id.iv_choose:
-                // Requires a non-null currency. The picker gets the currency id and short name to
-                // filter addresses.
+                // The picker gets the currency id and short name to filter addresses; without a
+                // currency the server's default is listed, under no short name.
                 AddrBean addrBean = new AddrBean();
-                addrBean.setId(currency.getCurrency());
-                addrBean.setShort_name(currency.getShort_name());
+                addrBean.setId(currency != null ? currency.getCurrency() : null);
+                addrBean.setShort_name(currency != null ? currency.getShort_name() : "");
                 intent = new Intent(this, AddrListActivity.class);
                 intent.putExtra("needResult", "TransferActivity");
                 intent.putExtra("AddrBean", addrBean);

@@ -153,6 +153,20 @@ public class MoneyPayTest {
         assertEquals("-150", text(record, R.id.tv_amount));
         assertEquals(GAME_ADDRESS, text(record, R.id.tv_account));
         assertEquals("BOB002", text(record, R.id.tv_note));
+        assertEquals("5", text(record, R.id.tv_fee));
+    }
+
+    @Test
+    public void screensOpenedWithoutACurrencyTakeAnAmountAndOpenTheAddressBook() {
+        TransferActivity transfer = open(TransferActivity.class, new Intent());
+        type(transfer, R.id.et_amount, "12.5");
+        assertEquals("12", text(transfer, R.id.tv_num1));
+        click(transfer, R.id.iv_choose);
+        assertEquals(1002, shadowOf(transfer).getNextStartedActivityForResult().requestCode);
+        PutForwardActivity withdraw = open(PutForwardActivity.class, new Intent());
+        click(withdraw, R.id.iv_put_choose);
+        ShadowActivity.IntentForResult pick = shadowOf(withdraw).getNextStartedActivityForResult();
+        assertEquals(string(R.string.AddrListA_Title), text(open(AddrListActivity.class, pick.intent), R.id.titleBar_tv_title));
     }
 
     @Test
