@@ -180,8 +180,8 @@ public class LockingTransferActivity extends BaseActivity {
                                 btnGetCode.setText(getResources().getString(R.string.LockingTransferA_hint_4));
                                 btnGetCode.setEnabled(true);
                                 btnGetCode.setBackgroundResource(R.mipmap.button_new2);
-                                // The payment button comes back only when the countdown ends, so
-                                // the flow can't be restarted within 60 s.
+                                // The payment button comes back when the countdown ends, unless a
+                                // failed transfer has already brought it back.
                                 tvPayment.setEnabled(true);
                                 tvPayment.setText(getResources().getString(R.string.LockingTransferA_hint_5));
                             }
