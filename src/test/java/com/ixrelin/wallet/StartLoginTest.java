@@ -43,9 +43,9 @@ public class StartLoginTest {
     @Test
     public void splashOpensLoginThenMainThenMessages() throws Exception {
         server();
-        assertEquals(0, PreferenceUtils.getInt2(app(), "language", 0));
+        assertEquals(0, PreferenceUtils.getInt(app(), "language", 0));
         assertEquals(LoginActivity.class.getName(), opened(new Intent()));
-        assertNotEquals(0, PreferenceUtils.getInt2(app(), "language", 0)); // the detected language is saved
+        assertNotEquals(0, PreferenceUtils.getInt(app(), "language", 0)); // the detected language is saved
 
         TestSupport.signIn("13800000001", "abc12345");
         assertEquals(MainActivity.class.getName(), opened(new Intent()));

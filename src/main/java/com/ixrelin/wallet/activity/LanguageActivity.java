@@ -58,7 +58,7 @@ public class LanguageActivity extends BaseActivity {
 
         // A missing key falls back to 1, so Chinese shows as checked on first launch. A value
         // outside 1–3 leaves the icons as the layout defines them.
-        int isChecked = PreferenceUtils.getInt2(context, "language", 1);
+        int isChecked = PreferenceUtils.getInt(context, "language", 1);
         switch (isChecked) {
             case 1:
                 ivZh.setImageResource(R.mipmap.ic_checked);
@@ -91,7 +91,7 @@ public class LanguageActivity extends BaseActivity {
                 ivKo.setImageResource(R.mipmap.ic_onchecked);
                 // The number is stored before the restart below, so the check mark shown next time
                 // matches the locale chosen here.
-                PreferenceUtils.putInt2(this, "language", 1);
+                PreferenceUtils.putInt(this, "language", 1);
                 Configuration config = getResources().getConfiguration();
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 config.locale = Locale.SIMPLIFIED_CHINESE;
@@ -109,7 +109,7 @@ public class LanguageActivity extends BaseActivity {
                 ivZh.setImageResource(R.mipmap.ic_onchecked);
                 ivEn.setImageResource(R.mipmap.ic_checked);
                 ivKo.setImageResource(R.mipmap.ic_onchecked);
-                PreferenceUtils.putInt2(this, "language", 2);
+                PreferenceUtils.putInt(this, "language", 2);
                 Configuration config2 = getResources().getConfiguration();
                 DisplayMetrics dm2 = getResources().getDisplayMetrics();
                 config2.locale = Locale.US;
@@ -122,7 +122,7 @@ public class LanguageActivity extends BaseActivity {
                 ivZh.setImageResource(R.mipmap.ic_onchecked);
                 ivEn.setImageResource(R.mipmap.ic_onchecked);
                 ivKo.setImageResource(R.mipmap.ic_checked);
-                PreferenceUtils.putInt2(this, "language", 3);
+                PreferenceUtils.putInt(this, "language", 3);
                 Configuration config3 = getResources().getConfiguration();
                 DisplayMetrics dm3 = getResources().getDisplayMetrics();
                 config3.locale = Locale.KOREA;

@@ -237,8 +237,8 @@ public class MainActivity extends BaseActivity {
         // Reads the flag and clears it in the same call. The flag defaults to true when unset, so
         // this returns true once per install; any later call, even in the same launch, returns
         // false.
-        if (PreferenceUtils.getBoolean2(this, "isFirst", true)) {
-            PreferenceUtils.putBoolean2(this, "isFirst", false);
+        if (PreferenceUtils.getBoolean(this, "isFirst", true)) {
+            PreferenceUtils.putBoolean(this, "isFirst", false);
             return true;
         }
         return false;

@@ -111,7 +111,7 @@ public class SetActivity extends BaseActivity {
     private void updateLanguageLabel() {
         // An unset preference counts as 1. Values other than 1 or 2 leave the previous hint in
         // place.
-        language = PreferenceUtils.getInt2(context, "language", 1);
+        language = PreferenceUtils.getInt(context, "language", 1);
         switch (language) {
             case 1:
                 tvLanguage.setHint("简体中文");

@@ -60,11 +60,11 @@ public class SplashActivity extends BaseActivity {
     private void applyLocale() {
         // A stored value of 0 means no choice has been saved yet; the detected value is saved so
         // later launches skip detection.
-        int lan = PreferenceUtils.getInt2(context, "language", 0);
+        int lan = PreferenceUtils.getInt(context, "language", 0);
         if(lan == 0 ){
             lan = detectDefaultLanguage();
 
-            PreferenceUtils.putInt2(this, "language",lan);
+            PreferenceUtils.putInt(this, "language",lan);
         }
 
         // 1 is Simplified Chinese, 2 is US English and 3 is Korean; any other value leaves the

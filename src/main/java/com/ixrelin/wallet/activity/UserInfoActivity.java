@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
     private void initView() {
         // The certification row shows only when the stored "language" value is 1. A missing value
         // defaults to 1, so the row shows.
-        if (PreferenceUtils.getInt2(context, "language", 1) != 1) {
+        if (PreferenceUtils.getInt(context, "language", 1) != 1) {
             layoutCertification.setVisibility(View.GONE);
         }
         initialized = true;

@@ -41,9 +41,9 @@ public class WebActivity extends BaseActivity {
 
     public void initWebView() {
         if (url.indexOf("?") != -1)
-            url = url + "&language=" + PreferenceUtils.getInt2(context, "language", 1);
+            url = url + "&language=" + PreferenceUtils.getInt(context, "language", 1);
         else
-            url = url + "?language=" + PreferenceUtils.getInt2(context, "language", 1);
+            url = url + "?language=" + PreferenceUtils.getInt(context, "language", 1);
         titleBarIvLeft.setVisibility(View.VISIBLE);
         titleBarIvLeft.setImageResource(R.mipmap.ic_back);
         titleBarTvTitle.setText(getResources().getString(R.string.WebActivity_hint1));

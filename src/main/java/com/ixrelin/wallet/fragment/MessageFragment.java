@@ -93,7 +93,7 @@ public class MessageFragment extends BaseFragment {
                 })
                 .createAgentWeb()
                 .ready()
-                .go(articleUrl + "?token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
+                .go(articleUrl + "?token=" + application.getToken() + "&language=" + PreferenceUtils.getInt(context, "language", 1));
     }
 
     private boolean isArticleHost(Uri uri) {
@@ -132,13 +132,13 @@ public class MessageFragment extends BaseFragment {
                 tvZHint.setVisibility(View.VISIBLE);
                 tvKHint.setVisibility(View.GONE);
                 AgentWebX5Utils.clearWebViewAllCache(getActivity());
-                agentWeb.getWebCreator().get().loadUrl("https://api.wallet.example/site/apparticle?token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
+                agentWeb.getWebCreator().get().loadUrl("https://api.wallet.example/site/apparticle?token=" + application.getToken() + "&language=" + PreferenceUtils.getInt(context, "language", 1));
                 break;
             case R.id.layout_k:
                 tvKHint.setVisibility(View.VISIBLE);
                 tvZHint.setVisibility(View.GONE);
                 AgentWebX5Utils.clearWebViewAllCache(getActivity());
-                agentWeb.getWebCreator().get().loadUrl("https://api.wallet.example/site/apparticle?type=2&token=" + application.getToken() + "&language=" + PreferenceUtils.getInt2(context, "language", 1));
+                agentWeb.getWebCreator().get().loadUrl("https://api.wallet.example/site/apparticle?type=2&token=" + application.getToken() + "&language=" + PreferenceUtils.getInt(context, "language", 1));
                 break;
         }
     }

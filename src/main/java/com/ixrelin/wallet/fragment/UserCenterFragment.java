@@ -115,7 +115,7 @@ public class UserCenterFragment extends BaseFragment {
             btnM.setText(application.getMessageCount() + "");
         }
         // certification is only offered for language 1
-        if (PreferenceUtils.getInt2(context, "language", 1) != 1) {
+        if (PreferenceUtils.getInt(context, "language", 1) != 1) {
             layoutCertification.setVisibility(View.GONE);
         }
     }

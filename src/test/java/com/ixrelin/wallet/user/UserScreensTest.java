@@ -136,7 +136,7 @@ public class UserScreensTest {
         click(set.findViewById(R.id.layout_language));
         LanguageActivity language = follow(LanguageActivity.class);
         click(language.findViewById(R.id.layout_EN));
-        assertEquals(2, PreferenceUtils.getInt2(app(), "language", 0));
+        assertEquals(2, PreferenceUtils.getInt(app(), "language", 0));
         assertEquals(Locale.US, language.getResources().getConfiguration().locale);
         Intent main = next(MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
