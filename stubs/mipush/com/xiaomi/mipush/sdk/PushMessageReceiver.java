@@ -6,14 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Stand-in for the push SDK's receiver base (com.xiaomi.mipush.sdk.PushMessageReceiver), under the
- * one-letter names the app's receiver overrides. The push service delivers a broadcast; onReceive
- * turns it into a callback:
- * ACTION_RECEIVE_MESSAGE  -> a(Context, i) (pass-through message), or b(Context, i) when the extra
- *                            EXTRA_CLICKED is true (a tapped notification);
- * ACTION_MESSAGE_ARRIVED  -> c(Context, i) (a notification arrived);
- * ACTION_COMMAND_RESULT   -> a(Context, h) (a command result), and b(Context, h) too for "register".
- * Message extras are listed on i, command extras on h.
+ * Stand-in for the push SDK's receiver base (com.xiaomi.mipush.sdk.PushMessageReceiver). The push
+ * service delivers a broadcast; onReceive turns it into a callback:
+ * ACTION_RECEIVE_MESSAGE  -> onReceivePassThroughMessage, or onNotificationMessageClicked when the
+ *                            extra EXTRA_CLICKED is true (a tapped notification);
+ * ACTION_MESSAGE_ARRIVED  -> onNotificationMessageArrived (a notification arrived);
+ * ACTION_COMMAND_RESULT   -> onCommandResult, and onReceiveRegisterResult too for "register".
+ * Message extras are listed on MiPushMessage, command extras on MiPushCommandMessage.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
@@ -26,38 +25,38 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (ACTION_RECEIVE_MESSAGE.equals(action)) {
             if (intent.getBooleanExtra(EXTRA_CLICKED, false)) {
-                b(context, new i(intent));
+                onNotificationMessageClicked(context, new MiPushMessage(intent));
             } else {
-                a(context, new i(intent));
+                onReceivePassThroughMessage(context, new MiPushMessage(intent));
             }
         } else if (ACTION_MESSAGE_ARRIVED.equals(action)) {
-            c(context, new i(intent));
+            onNotificationMessageArrived(context, new MiPushMessage(intent));
         } else if (ACTION_COMMAND_RESULT.equals(action)) {
-            h message = new h(intent);
-            a(context, message);
-            if ("register".equals(message.a())) {
-                b(context, message);
+            MiPushCommandMessage message = new MiPushCommandMessage(intent);
+            onCommandResult(context, message);
+            if ("register".equals(message.getCommand())) {
+                onReceiveRegisterResult(context, message);
             }
         }
     }
 
     /** A pass-through message. */
-    public void a(Context context, i message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
     /** A notification the user tapped. */
-    public void b(Context context, i message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
     /** A notification that arrived. */
-    public void c(Context context, i message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 
     /** The result of a command (register, set-alias, subscribe-topic, accept-time, ...). */
-    public void a(Context context, h message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
     /** The result of registering with the push service. */
-    public void b(Context context, h message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 }

@@ -9,8 +9,8 @@ import com.ixrelin.wallet.activity.SplashActivity;
 import com.ixrelin.wallet.application.WxApplication;
 import com.ixrelin.wallet.util.ActivityTracker;
 import com.mrxmgd.baselib.manager.AppManager;
-import com.xiaomi.mipush.sdk.h;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
 
     private String acceptStartTime;
     private String acceptEndTime;
-    private String pushTitle;
-    private String pushDescription;
+    private String topic;
+    private String alias;
 
-    private String pushExtra;
+    private String userAccount;
     private String messageContent;
 
     /**
@@ -46,28 +46,28 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
 
     // 保存收到的消息内容
     @Override
-    public void a(Context context, i message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
 
-        messageContent = message.c();
-        // Only the first non-empty of f(), d() and e() is kept for each message. The other two
-        // fields keep their earlier values.
-        if (!TextUtils.isEmpty(message.f())) {
-            pushTitle = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            pushDescription = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            pushExtra = message.e();
+        messageContent = message.getContent();
+        // Only the first non-empty of topic, alias and user account is kept for each message. The
+        // other two fields keep their earlier values.
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            userAccount = message.getUserAccount();
         }
     }
 
     // 打开启动页
     @Override
-    public void b(Context context, i message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
 
         try {
             // A payload that does not parse as a JSON object goes to the catch before
             // startActivity, so the splash page is not opened for it.
-            JSONObject j = new JSONObject(message.c());
+            JSONObject j = new JSONObject(message.getContent());
             int msgType = j.has("msg_type") ? j.getInt("msg_type") : 0;
 
             Intent intent = new Intent(context, SplashActivity.class).putExtra("msg", true);
@@ -82,9 +82,9 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
 
     // 更新未读消息数，收到下线消息时退回登录页
     @Override
-    public void c(Context context, i message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
 
-        messageContent = message.c();
+        messageContent = message.getContent();
         WxApplication app = (WxApplication) context.getApplicationContext();
         if (message != null) {
             new ActivityTracker();
@@ -97,7 +97,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
         }
 
         try {
-            JSONObject j = new JSONObject(message.c());
+            JSONObject j = new JSONObject(message.getContent());
             // A missing key reads as 0, which never matches the logout pair.
             int type = j.has("message_type") ? j.getInt("message_type") : 0;
             int value = j.has("message_value") ? j.getInt("message_value") : 0;
@@ -115,59 +115,59 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (!TextUtils.isEmpty(message.f())) {
-            pushTitle = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            pushDescription = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            pushExtra = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            userAccount = message.getUserAccount();
         }
     }
 
     // 处理命令结果
     @Override
-    public void a(Context context, h message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
 
-        String command = message.a();
-        List<String> category = message.b();
-        String cmdArg1 = ((category != null && category.size() > 0) ? category.get(0) : null);
-        String cmdArg2 = ((category != null && category.size() > 1) ? category.get(1) : null);
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
 
 
-        // Each command stores its arguments only when c() returns 0L. Any other value leaves the
-        // fields as they were.
+        // Each command stores its arguments only when the result code is 0L. Any other value leaves
+        // the fields as they were.
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 regId = cmdArg1;
                 ((WxApplication) context.getApplicationContext()).setUid(cmdArg1);
 
             }
 
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
 
-                pushDescription = cmdArg1;
+                alias = cmdArg1;
             }
 
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
 
-                pushDescription = cmdArg1;
+                alias = cmdArg1;
             }
 
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
 
-                pushTitle = cmdArg1;
+                topic = cmdArg1;
             }
 
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
 
-                pushTitle = cmdArg1;
+                topic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 // accept-time is the only command that uses the second argument.
                 acceptStartTime = cmdArg1;
                 acceptEndTime = cmdArg2;
@@ -179,14 +179,14 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
 
     // 处理注册结果
     @Override
-    public void b(Context context, h message) {
-        String command = message.a();
-        List<String> category = message.b();
-        String cmdArg1 = ((category != null && category.size() > 0) ? category.get(0) : null);
-        String cmdArg2 = ((category != null && category.size() > 1) ? category.get(1) : null);
-        // Only register is handled here. Its argument is kept only when c() returns 0L.
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        // Only register is handled here. Its argument is kept only when the result code is 0L.
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 regId = cmdArg1;
 
             }

@@ -50,7 +50,7 @@ public class UserPushTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         app().setMessageFlag(2);
-        deliver(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).putExtra("title", "Notice").putExtra("content", "{\"msg_type\":1}"));
+        deliver(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).putExtra("topic", "Notice").putExtra("content", "{\"msg_type\":1}"));
         assertEquals(3, app().getMessageCount());
         assertTrue(events.seen.contains("isMessage"));
         EventBus.getDefault().unregister(events);

@@ -6,30 +6,29 @@ import android.content.Intent;
 import java.util.List;
 
 /**
- * Stand-in for the push SDK's command result (MiPushCommandMessage), under the names the app's
- * receiver calls: a() the command, b() its arguments, c() the result code (0 = success), read from
- * the delivered intent's extras "command", "arguments" (a string array list) and "result_code".
+ * Stand-in for the push SDK's command result, read from the delivered intent's extras "command",
+ * "arguments" (a string array list) and "result_code" (0 = success).
  */
-public class h {
+public class MiPushCommandMessage {
     private final String command;
     private final List<String> arguments;
     private final long resultCode;
 
-    public h(Intent intent) {
+    public MiPushCommandMessage(Intent intent) {
         command = intent.getStringExtra("command");
         arguments = intent.getStringArrayListExtra("arguments");
         resultCode = intent.getLongExtra("result_code", 0L);
     }
 
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 
-    public long c() {
+    public long getResultCode() {
         return resultCode;
     }
 }
