@@ -229,7 +229,7 @@ class MoneyRoutes {
     /** user/info's money fields. */
     static void fillInfo(State st, Account a, Map<String, Object> info) {
         BigDecimal locked = lockBalance(st, a), total = a.balance("1").add(locked);
-        JsonObject brc = currency0(st, "1");
+        JsonObject brc = findCurrency(st, "1");
         info.put("balance", amount(a.balance("1")));
         info.put("lock_balance", amount(locked));
         info.put("total_balance", amount(total));
@@ -315,14 +315,14 @@ class MoneyRoutes {
         return a.balance(State.str(c, "id")).multiply(new BigDecimal(State.str(c, "price")));
     }
 
-    static JsonObject currency0(State st, String id) {
+    static JsonObject findCurrency(State st, String id) {
         for (JsonElement e : st.seed.getAsJsonArray("currencies"))
             if (id.equals(State.str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
         return null;
     }
 
     static JsonObject currency(State st, String id) throws ApiError {
-        JsonObject c = currency0(st, id.trim());
+        JsonObject c = findCurrency(st, id.trim());
         if (c == null) throw new ApiError(3, "no such currency: " + id);
         return c;
     }
