@@ -166,8 +166,8 @@ public class ACActivity extends BaseActivity {
         params.put("token", application.getToken());
         appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
-            public void onError(int code, String msg, int ct) {
-                if (ct == ApiCallback.CallbackResult.ERROR.ordinal()) {
+            public void onError(int code, String msg, int type) {
+                if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             }

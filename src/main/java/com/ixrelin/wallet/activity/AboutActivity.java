@@ -33,12 +33,12 @@ import com.squareup.picasso.Picasso;
 import retrofit2.Call;
 
 /**
- * Shows the app version plus contact rows and a QR image, all filled from the checkUpgrade
+ * Shows the app version plus contact rows and a QR image, all filled from the checkVersion
  * response. Tapping a contact row copies its text to the clipboard.
  */
 public class AboutActivity extends BaseActivity {
 
-    QrCodeUrlDialog helper;
+    QrCodeUrlDialog qrCodeUrlDialog;
     String appUrl;
 
     @BindView(R.id.titleBar_iv_left)
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity {
 
     public void init() {
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        helper = new QrCodeUrlDialog(this);
+        qrCodeUrlDialog = new QrCodeUrlDialog(this);
 
         // Label is the resource string, a full-width colon, then versionName.
         tvBanben.setText(context.getResources().getString(R.string.AboutA_Version) + "：" + VersionUtils.getVersionName(context));
@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity {
                 Toast.makeText(AboutActivity.this, "Web " + context.getResources().getString(R.string.AboutA_Taost), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_myurl:
-                ((ImageView) helper.getDialog().findViewById(R.id.iv_url)).setImageBitmap(QrCodeUtils.createQrBitmap(appUrl, 200, 200));
+                ((ImageView) qrCodeUrlDialog.getDialog().findViewById(R.id.iv_url)).setImageBitmap(QrCodeUtils.createQrBitmap(appUrl, 200, 200));
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class AboutActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                         // The base failure handling runs before the dialog is dismissed and the
-                        // helper dialog's background is replaced.
+                        // network dialog's background is replaced.
                         super.onFailure(call, t);
                         loadingDialog.dismiss();
                         activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());

@@ -34,7 +34,7 @@ import com.mrxmgd.baselib.util.ScreenUtils;
 import java.util.ArrayList;
 
 /**
- * Lists the address types returned by getAddrTypes. Tapping one opens AddrListActivity with that
+ * Lists the address types returned by listCurrencies. Tapping one opens AddrListActivity with that
  * AddrBean under the "AddrBean" extra, which AddrListActivity reads as its currentAddr.
  */
 public class AddrActivity extends BaseActivity {

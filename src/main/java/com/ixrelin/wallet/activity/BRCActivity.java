@@ -47,7 +47,6 @@ import com.mrxmgd.baselib.util.LRecyclerViewUtils;
 import com.mrxmgd.baselib.util.ScreenUtils;
 import com.mrxmgd.baselib.util.VersionUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,9 +104,9 @@ public class BRCActivity extends BaseActivity {
     Dialog hintDialog;
     HintDialog dialogFactory;
     CustomAlertDialog alertDialog;
-    EditNameDialog contextHelper;
-    LuckyDialog viewHelper;
-    GameCodeDialog pageHelper;
+    EditNameDialog editNameDialog;
+    LuckyDialog luckyDialog;
+    GameCodeDialog gameCodeDialog;
     /**
      * Starts true so the onResume right after onCreate skips reloading data that onCreate has
      * already requested. onPause clears it, so each later resume reloads.
@@ -129,12 +128,12 @@ public class BRCActivity extends BaseActivity {
     }
 
     private void initView() {
-        pageHelper = new GameCodeDialog(this);
+        gameCodeDialog = new GameCodeDialog(this);
         alertDialog = new CustomAlertDialog(this);
-        contextHelper = new EditNameDialog(this);
+        editNameDialog = new EditNameDialog(this);
         isResumed = true;
         dialogFactory = new HintDialog(this);
-        viewHelper = new LuckyDialog(this);
+        luckyDialog = new LuckyDialog(this);
         selectDialog = new Dialog(context, R.style.selectorDialog);
         // Each row shows the record text, time and signed amount, coloured by direction.
         transactionAdapter = new BaseQuickLRecyclerAdapter<TransactionRecordBean>(context) {
@@ -194,7 +193,7 @@ public class BRCActivity extends BaseActivity {
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                startActivity(new Intent(context, TransactionDetailsActivity.class).putExtra("transactionBean", (Serializable) transactionAdapter.getDataList().get(i)));
+                startActivity(new Intent(context, TransactionDetailsActivity.class).putExtra("transactionBean", transactionAdapter.getDataList().get(i)));
             }
         });
     }
@@ -278,10 +277,10 @@ public class BRCActivity extends BaseActivity {
                 // The decoded result must be a JSON array string. Anything else throws before the
                 // list is touched.
                 JsonArray jsonArray = new JsonParser().parse(resultBean.getResult()).getAsJsonArray();
-                List<TransactionRecordBean> orderItemBeans = new ArrayList<>();
+                List<TransactionRecordBean> records = new ArrayList<>();
                 Gson gson = new Gson();
-                for (JsonElement orderItemBean : jsonArray) {
-                    orderItemBeans.add(gson.fromJson(orderItemBean, TransactionRecordBean.class));
+                for (JsonElement element : jsonArray) {
+                    records.add(gson.fromJson(element, TransactionRecordBean.class));
                 }
                 // Hidden first, then shown again below only if the whole list ended up empty.
                 ivHint.setVisibility(View.GONE);
@@ -291,7 +290,7 @@ public class BRCActivity extends BaseActivity {
                     transactionAdapter.clear();
                 }
                 loadingDialog.dismiss();
-                transactionAdapter.addAll(orderItemBeans);
+                transactionAdapter.addAll(records);
                 // Checks the whole list, not this page. An empty later page leaves the hint
                 // hidden.
                 if (transactionAdapter.getDataList().size() == 0) {
@@ -301,7 +300,7 @@ public class BRCActivity extends BaseActivity {
                 pageIndex++;
                 // A short page marks the end. For example, 13 rows turns load-more off, while
                 // exactly 20 leaves it on, so the next page may come back empty.
-                recyclerView.setNoMore(orderItemBeans.size() >= 20 ? false : true);
+                recyclerView.setNoMore(records.size() >= 20 ? false : true);
                 // Called on both success and error so the refresh or load-more indicator stops.
                 recyclerView.refreshComplete(20);
             }

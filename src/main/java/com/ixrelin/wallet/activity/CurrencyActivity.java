@@ -40,7 +40,6 @@ import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 import com.mrxmgd.baselib.util.LRecyclerViewUtils;
 import com.mrxmgd.baselib.util.ScreenUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -125,8 +124,8 @@ public class CurrencyActivity extends BaseActivity {
         };
         recyclerView = LRecyclerViewUtils.setStyle(context, recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        LRecyclerViewAdapter adapter1 = new LRecyclerViewAdapter(adapter);
-        recyclerView.setAdapter(adapter1);
+        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
+        recyclerView.setAdapter(lRecyclerViewAdapter);
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -142,10 +141,10 @@ public class CurrencyActivity extends BaseActivity {
                 loadTransactions();
             }
         });
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                startActivity(new Intent(context, TransactionDetailsActivity.class).putExtra("transactionBean", (Serializable) adapter.getDataList().get(position)));
+                startActivity(new Intent(context, TransactionDetailsActivity.class).putExtra("transactionBean", adapter.getDataList().get(position)));
             }
         });
     }
@@ -216,8 +215,7 @@ public class CurrencyActivity extends BaseActivity {
                 Gson gson = new Gson();
                 ArrayList<TransactionRecordBean> list = new ArrayList<>();
                 for (JsonElement json : asJsonArray) {
-                    TransactionRecordBean txBean = gson.fromJson(json, TransactionRecordBean.class);
-                    list.add(txBean);
+                    list.add(gson.fromJson(json, TransactionRecordBean.class));
                 }
                 // The hint is hidden first and shown again only if the list is still empty after
                 // merging. An empty later page therefore leaves it hidden while rows exist.

@@ -58,8 +58,8 @@ public class LanguageActivity extends BaseActivity {
 
         // A missing key falls back to 1, so Chinese shows as checked on first launch. A value
         // outside 1–3 leaves the icons as the layout defines them.
-        int isChecked = PreferenceUtils.getInt(context, "language", 1);
-        switch (isChecked) {
+        int language = PreferenceUtils.getInt(context, "language", 1);
+        switch (language) {
             case 1:
                 ivZh.setImageResource(R.mipmap.ic_checked);
                 ivEn.setImageResource(R.mipmap.ic_onchecked);

@@ -116,8 +116,7 @@ public class LockActivity extends BaseActivity {
 
             @Override
             public MyStyleLockView createCellView(Context context, int cellIndex) {
-                MyStyleLockView view = new MyStyleLockView(context);
-                return view;
+                return new MyStyleLockView(context);
             }
 
             @Override

@@ -40,7 +40,6 @@ import com.mrxmgd.baselib.util.DensityUtils;
 import com.mrxmgd.baselib.util.LRecyclerViewUtils;
 import com.mrxmgd.baselib.util.ScreenUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -184,9 +183,7 @@ public class LockingActivity extends BaseActivity {
                 if (tabType == 1) {
                     Intent i = new Intent(LockingActivity.this, LockingRecordListActivity.class);
                     Bundle bundle = new Bundle();
-                    // The cast requires LockBean to implement Serializable; otherwise it throws
-                    // ClassCastException.
-                    bundle.putSerializable("LockBean", (Serializable) adapter.getDataList().get(pos));
+                    bundle.putSerializable("LockBean", adapter.getDataList().get(pos));
                     i.putExtras(bundle);
                     startActivity(i);
                 }
@@ -254,9 +251,8 @@ public class LockingActivity extends BaseActivity {
                 Gson gson = new Gson();
                 itemList = new ArrayList<>();
 
-                for (JsonElement packBean : jsonArray) {
-                    LockBean ib = gson.fromJson(packBean, LockBean.class);
-                    itemList.add(ib);
+                for (JsonElement element : jsonArray) {
+                    itemList.add(gson.fromJson(element, LockBean.class));
                 }
                 ivHint.setVisibility(View.GONE);
                 if (pageIndex == 1) {
@@ -317,9 +313,8 @@ public class LockingActivity extends BaseActivity {
                 Gson gson = new Gson();
                 itemList = new ArrayList<>();
 
-                for (JsonElement packBean : jsonArray) {
-                    LockBean ib = gson.fromJson(packBean, LockBean.class);
-                    itemList.add(ib);
+                for (JsonElement element : jsonArray) {
+                    itemList.add(gson.fromJson(element, LockBean.class));
                 }
                 ivHint.setVisibility(View.GONE);
                 if (pageIndex == 1) {

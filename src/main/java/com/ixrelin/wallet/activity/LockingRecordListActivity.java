@@ -106,10 +106,8 @@ public class LockingRecordListActivity extends BaseActivity {
         lRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         lRecyclerView.addItemDecoration(new RecycleViewDivider(
                 context, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(context, 0.5f), getResources().getColor(R.color.colorDivider)));
-        // This local shadows the field. this.adapter is the data adapter; the local is the wrapper
-        // the list needs.
-        LRecyclerViewAdapter adapter = new LRecyclerViewAdapter(this.adapter);
-        lRecyclerView.setAdapter(adapter);
+        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
+        lRecyclerView.setAdapter(lRecyclerViewAdapter);
 
 
         lRecyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -127,7 +125,7 @@ public class LockingRecordListActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -165,8 +163,8 @@ public class LockingRecordListActivity extends BaseActivity {
                 JsonArray array = parser.parse(resultBean.getResult()).getAsJsonArray();
                 Gson gson = new Gson();
                 ArrayList<LockBean> list = new ArrayList<>();
-                for (JsonElement bean : array) {
-                    list.add(gson.fromJson(bean, LockBean.class));
+                for (JsonElement element : array) {
+                    list.add(gson.fromJson(element, LockBean.class));
                 }
                 ivHint.setVisibility(View.GONE);
                 //第一页

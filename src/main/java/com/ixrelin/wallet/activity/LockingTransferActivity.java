@@ -78,8 +78,8 @@ public class LockingTransferActivity extends BaseActivity {
      */
     private InputFilter passwordFilter=new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            if(charSequence.toString().equals(" ")||charSequence.toString().contentEquals("\n")){
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if(source.toString().equals(" ")||source.toString().contentEquals("\n")){
                 return "";
             }else {
                 return null;
@@ -155,17 +155,17 @@ public class LockingTransferActivity extends BaseActivity {
                     public void onSuccess(BaseResponse result) {
                         Toast.makeText(context, getResources().getString( R.string.LockingTransferA_Toast_1), Toast.LENGTH_SHORT).show();
                         //隐藏手机号中间四位
-                        String s = application.getUserInfo().getMobile();
+                        String mobile = application.getUserInfo().getMobile();
                         // Masks the middle four digits, so "12345678901" becomes "123****8901".
                         // The mobile number needs at least 7 characters or substring throws.
-                        String ss = s.substring(0, 3) + "****" + s.substring(7, s.length());
+                        String maskedMobile = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
                         loadingDialog.dismiss();
                         payDialog = dialogFactory.getDialog();
                         TextView tvHint = (TextView) payDialog.findViewById(R.id.tv_hint);
                         final Button btnGetCode = (Button) payDialog.findViewById(R.id.btn_getcode);
                         TextView tvEnter = (TextView) payDialog.findViewById(R.id.tv_enter);
                         final EditText etCode = (EditText) payDialog.findViewById(R.id.et_code);
-                        tvHint.setText(getResources().getString(R.string.LockingTransferA_hint_1) + ss + getResources().getString(R.string.LockingTransferA_hint_2));
+                        tvHint.setText(getResources().getString(R.string.LockingTransferA_hint_1) + maskedMobile + getResources().getString(R.string.LockingTransferA_hint_2));
                         // Clears any code typed into this dialog earlier.
                         etCode.setText("");
                         // 60 s countdown with 1 s ticks. onTick shows whole seconds left, so 45300
@@ -187,11 +187,11 @@ public class LockingTransferActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onTick(long arg0) {
-                                btnGetCode.setText(arg0 / 1000 + getResources().getString(R.string.LockingTransferA_hint_3));
+                            public void onTick(long millisUntilFinished) {
+                                btnGetCode.setText(millisUntilFinished / 1000 + getResources().getString(R.string.LockingTransferA_hint_3));
                                 btnGetCode.setBackgroundResource(R.color.colorHint);
                                 btnGetCode.setEnabled(false);
-                                tvPayment.setText(arg0 / 1000 + getResources().getString(R.string.LockingTransferA_hint_3));
+                                tvPayment.setText(millisUntilFinished / 1000 + getResources().getString(R.string.LockingTransferA_hint_3));
                             }
                         };
                         // These listeners are set again each time a code is sent, replacing the
