@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * Stand-in for the media picker's picked item (vn.tungdx.mediapicker.MediaItem): the picked
- * content's uri and the file it was copied to; a(Context) gives that file's path.
+ * content's uri and the file it was copied to; getPathCropped(Context) gives that file's path.
  */
 public class MediaItem implements Serializable {
     private final String uriOrigin;
@@ -19,7 +19,7 @@ public class MediaItem implements Serializable {
     }
 
     /** The path of the picked image's file. */
-    public String a(Context context) {
+    public String getPathCropped(Context context) {
         return path;
     }
 }

@@ -5,8 +5,7 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * Stand-in for the media picker's options (vn.tungdx.mediapicker.MediaOptions), under the names the
- * app calls: what may be picked, whether the pick is cropped, and the file the picked image goes to.
+ * Stand-in for the media picker's options (vn.tungdx.mediapicker.MediaOptions): what may be picked, whether the pick is cropped, and the file the picked image goes to.
  */
 public class MediaOptions implements Serializable {
     boolean canSelectPhoto;
@@ -22,19 +21,19 @@ public class MediaOptions implements Serializable {
         private final MediaOptions options = new MediaOptions();
 
         /** Photos may be picked. */
-        public Builder a() {
+        public Builder selectPhoto() {
             options.canSelectPhoto = true;
             return this;
         }
 
         /** The picked image is cropped. */
-        public Builder a(boolean cropped) {
+        public Builder setIsCropped(boolean cropped) {
             options.isCropped = cropped;
             return this;
         }
 
         /** The file the picked image is written to. */
-        public Builder a(File file) {
+        public Builder setCroppedFile(File file) {
             options.croppedFile = file;
             return this;
         }

@@ -26,7 +26,7 @@ public class AgentWebX5 {
                 ? new ProgressBar(builder.activity, null, android.R.attr.progressBarStyleHorizontal) : null;
         if (indicator != null) {
             indicator.getProgressDrawable().setColorFilter(builder.indicatorColor, PorterDuff.Mode.SRC_IN);
-            builder.parent.addView(indicator, 0, new ViewGroup.LayoutParams(-1, builder.indicatorHeight));
+            builder.parent.addView(indicator, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, builder.indicatorHeight));
         }
         webView.setWebViewClient(builder.webViewClient != null ? builder.webViewClient : new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

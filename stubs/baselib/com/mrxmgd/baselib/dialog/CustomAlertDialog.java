@@ -24,13 +24,12 @@ public class CustomAlertDialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 40, 40, 40);
-        TextView title = text(R.id.tv_title, message);
-        root.addView(title);
+        root.addView(text(R.id.tv_title, message));
         LinearLayout buttons = new LinearLayout(context);
         TextView tvCancel = text(R.id.tv_cancle, cancel);
         TextView tvEnter = text(R.id.tv_enter, enter);
-        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(tvEnter, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(tvEnter, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,8 +10,7 @@ public class DataCleanManager {
 
     /** Size of the internal and external cache folders as text, e.g. "0K", "12.5KB", "3.21MB". */
     public static String getTotalCacheSize(Context context) throws Exception {
-        long size = folderSize(context.getCacheDir()) + folderSize(context.getExternalCacheDir());
-        return formatSize(size);
+        return formatSize(folderSize(context.getCacheDir()) + folderSize(context.getExternalCacheDir()));
     }
 
     public static void cleanApplicationData(Context context) {

@@ -20,19 +20,19 @@ import vn.tungdx.mediapicker.MediaOptions;
  * Stand-in for the media picker screen (vn.tungdx.mediapicker.activities.MediaPickerActivity): it
  * hands on to Android's own content picker (ACTION_GET_CONTENT, images), copies the picked image
  * to the file the options name (the cache dir when none) and answers the picked item.
- * a(Activity, int, MediaOptions) opens it; a(Intent) reads the picked items from its result.
+ * open(Activity, int, MediaOptions) opens it; getMediaItemSelected(Intent) reads the picked items from its result.
  */
 public class MediaPickerActivity extends Activity {
     private static final String EXTRA_OPTIONS = "media_options";
     private static final String EXTRA_ITEMS = "media_items";
     private static final int REQUEST_PICK = 1;
 
-    public static void a(Activity activity, int requestCode, MediaOptions options) {
+    public static void open(Activity activity, int requestCode, MediaOptions options) {
         activity.startActivityForResult(new Intent(activity, MediaPickerActivity.class).putExtra(EXTRA_OPTIONS, options), requestCode);
     }
 
     @SuppressWarnings("unchecked")
-    public static List<MediaItem> a(Intent data) {
+    public static List<MediaItem> getMediaItemSelected(Intent data) {
         return data == null ? null : (List<MediaItem>) data.getSerializableExtra(EXTRA_ITEMS);
     }
 

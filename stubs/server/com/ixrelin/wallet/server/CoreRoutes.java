@@ -10,7 +10,7 @@ import java.util.Map;
 
 class CoreRoutes {
     /** The secret placeholders the app's callers sign with (each caller names its own). */
-    static final String[] SECRETS = {"YOUR_API_SECRET", "YOUR_SIGN_KEY", "YOUR_SIGN_SECRET", "YOUR_AES_KEY"};
+    static final String[] SECRETS = {Crypto.SECRET, "YOUR_SIGN_KEY", "YOUR_SIGN_SECRET", Crypto.AES_KEY};
     static final int SMS_SIGNUP = 0, SMS_RESET = 1, SMS_LOGIN = 2;
 
     static void register(WalletServer s) {

@@ -190,7 +190,7 @@ class MoneyRoutes {
             String pwd = newPassword(r.param("password"), r.param("password2"));
             String code = r.param("captcha");
             // the code comes from sms/sendpay type 3 (signed in) or sms/submit type 1 (the reset code)
-            st.checkSms(a.mobile, code != null && code.trim().equals(st.lastSms(a.mobile, 3)) ? 3 : 1, code);
+            st.checkSms(a.mobile, code != null && code.trim().equals(st.lastSms(a.mobile, 3)) ? 3 : CoreRoutes.SMS_RESET, code);
             a.payPassword = pwd;
             return null;
         });

@@ -114,7 +114,7 @@ public class ACActivity extends BaseActivity {
      * stay silent.
      */
     private void submitAuthResult() {
-        appRepository.endAuth(application.getToken()).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.endAuth(application.getToken()).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -135,7 +135,7 @@ public class ACActivity extends BaseActivity {
      */
     private void requestAuthToken() {
         layoutUser2.setEnabled(false);
-        appRepository.beginAuth(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.beginAuth(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -164,7 +164,7 @@ public class ACActivity extends BaseActivity {
     private void loadUserInfo() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
-        appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {

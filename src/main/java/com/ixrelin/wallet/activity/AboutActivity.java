@@ -115,7 +115,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void checkVersion() {
         loadingDialog.show();
-        appRepository.getSystemSetting(application.getToken(), "android",
+        apiService.getSystemSetting(application.getToken(), "android",
                 VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "")
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
@@ -153,7 +153,7 @@ public class AboutActivity extends BaseActivity {
                         // network dialog's background is replaced.
                         super.onFailure(call, t);
                         loadingDialog.dismiss();
-                        activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                        networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
                     }
                 });
     }

@@ -92,7 +92,7 @@ public class AddrActivity extends BaseActivity {
     }
 
     private void loadAddrs() {
-        appRepository.listCurrencies(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listCurrencies(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 // A toast appears only for the ERROR callback result. Other results show nothing

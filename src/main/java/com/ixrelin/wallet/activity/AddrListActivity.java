@@ -103,12 +103,12 @@ public class AddrListActivity extends BaseActivity {
             protected void convert(BaseViewHolder holder, final AddrBean bean, final int position) {
                 holder.setText(R.id.tv_name, bean.getName() + "");
                 holder.setText(R.id.tv_addr, bean.getAddress() + "");
-                LinearLayout layout_change = (LinearLayout) holder.getView(R.id.layout);
+                LinearLayout layout_change = holder.getView(R.id.layout);
                 // In picker mode the row's edit area is hidden. These three tags must match the
                 // check that enables item clicks below.
                 layout_change.setVisibility(source.equals("TransferActivity") || source.equals("LockingTransferActivity") || source.equals("PutForwardActivity") ? View.GONE : View.VISIBLE);
-                LinearLayout layout_get = (LinearLayout) holder.getView(R.id.layout_get);
-                LinearLayout layout_delete = (LinearLayout) holder.getView(R.id.layout_delete);
+                LinearLayout layout_get = holder.getView(R.id.layout_get);
+                LinearLayout layout_delete = holder.getView(R.id.layout_delete);
                 layout_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -159,7 +159,7 @@ public class AddrListActivity extends BaseActivity {
     private void deleteAddr(String Id, final int position) {
         // Both callbacks dismiss the loading dialog shown here.
         loadingDialog.show();
-        appRepository.deleteAddress(application.getToken(), Id).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.deleteAddress(application.getToken(), Id).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -185,7 +185,7 @@ public class AddrListActivity extends BaseActivity {
     private void addAddr(String name, String address) {
         loadingDialog.show();
         // The new address is filed under currentAddr's id.
-        appRepository.addAddress(application.getToken(), null, name, address, currentAddr.getId()).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.addAddress(application.getToken(), null, name, address, currentAddr.getId()).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -208,7 +208,7 @@ public class AddrListActivity extends BaseActivity {
 
     private void loadAddrs() {
         loadingDialog.show();
-        appRepository.listAddresses(application.getToken(), currentAddr.getId()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listAddresses(application.getToken(), currentAddr.getId()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {

@@ -144,10 +144,10 @@ public class BRCActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tvContent = (TextView) holder.getView(R.id.tv_content);
-                ImageView ivType = (ImageView) holder.getView(R.id.iv_type);
-                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-                TextView tvAmount = (TextView) holder.getView(R.id.tv_amount);
+                TextView tvContent = holder.getView(R.id.tv_content);
+                ImageView ivType = holder.getView(R.id.iv_type);
+                TextView tvTime = holder.getView(R.id.tv_time);
+                TextView tvAmount = holder.getView(R.id.tv_amount);
                 TransactionRecordBean transactionRecordBean = getDataList().get(position);
                 String color;
                 tvContent.setText(transactionRecordBean.getStr());
@@ -202,7 +202,7 @@ public class BRCActivity extends BaseActivity {
     //type 1充值2收款
     private void openRechargeOrReceipt(final String type) {
         loadingDialog.show();
-        appRepository.createWallet(application.getUserInfo().getToken(), currency.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.createWallet(application.getUserInfo().getToken(), currency.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 // Only ERROR-kind failures show a toast. Other kinds stay silent but still close
@@ -237,7 +237,7 @@ public class BRCActivity extends BaseActivity {
         if (isLoading) {
             loadingDialog.show();
         }
-        appRepository.getSystemSetting(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getSystemSetting(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (isLoading) {
@@ -262,7 +262,7 @@ public class BRCActivity extends BaseActivity {
     private void loadTransactionRecords() {
         // Pages hold 20 rows. The same 20 is reused for the last-page test and for refreshComplete
         // below.
-        appRepository.listAccountFlow(application.getToken(), "1", pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listAccountFlow(application.getToken(), "1", pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == CallbackResult.ERROR.ordinal()) {
@@ -309,7 +309,7 @@ public class BRCActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 // Shows the shared error dialog with a transparent window background.
-                errorDialog = activityHelper.getDialog();
+                errorDialog = networkDialog.getDialog();
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
@@ -324,7 +324,7 @@ public class BRCActivity extends BaseActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
-        appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == CallbackResult.ERROR.ordinal()) {

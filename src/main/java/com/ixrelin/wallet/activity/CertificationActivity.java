@@ -95,7 +95,7 @@ public class CertificationActivity extends BaseActivity {
     private void submitCertification() {
         loadingDialog.show();
         UserInfoBean userInfoBean = application.getUserInfo();
-        appRepository.applyCommunity(userInfoBean.getToken(),
+        apiService.applyCommunity(userInfoBean.getToken(),
                 etName.getText().toString().trim(),
                 etNo.getText().toString().trim()).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -122,7 +122,7 @@ public class CertificationActivity extends BaseActivity {
                 super.onFailure(call, t);
                 // The loading dialog is closed before the error dialog appears.
                 loadingDialog.dismiss();
-                Dialog errorDialog = activityHelper.getDialog();
+                Dialog errorDialog = networkDialog.getDialog();
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });

@@ -100,10 +100,10 @@ public class CurrencyActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tvContent = (TextView) holder.getView(R.id.tv_content);
-                ImageView ivType = (ImageView) holder.getView(R.id.iv_type);
-                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-                TextView tvAmount = (TextView) holder.getView(R.id.tv_amount);
+                TextView tvContent = holder.getView(R.id.tv_content);
+                ImageView ivType = holder.getView(R.id.iv_type);
+                TextView tvTime = holder.getView(R.id.tv_time);
+                TextView tvAmount = holder.getView(R.id.tv_amount);
                 TransactionRecordBean recordBean = getDataList().get(position);
                 tvContent.setText(recordBean.getStr());
                 tvTime.setText(recordBean.getCtime());
@@ -156,7 +156,7 @@ public class CurrencyActivity extends BaseActivity {
         // Type "1" opens RechargeActivity; any other value opens CollectionActivity. The loading
         // dialog is dismissed on both success and error.
         loadingDialog.show();
-        appRepository.createWallet(application.getUserInfo().getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.createWallet(application.getUserInfo().getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {
@@ -195,7 +195,7 @@ public class CurrencyActivity extends BaseActivity {
     private void loadTransactions() {
         // Requests 20 records per page. This size must match the checks in onSuccess and the
         // refreshComplete calls.
-        appRepository.listAccountFlow(application.getToken(), currencyBean.getCurrency(), page, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listAccountFlow(application.getToken(), currencyBean.getCurrency(), page, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {
@@ -238,7 +238,7 @@ public class CurrencyActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                errorDialog = activityHelper.getDialog();
+                errorDialog = networkDialog.getDialog();
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
@@ -248,7 +248,7 @@ public class CurrencyActivity extends BaseActivity {
      * 获取资产
      */
     private void loadBalance() {
-        appRepository.getBalanceDetail(application.getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getBalanceDetail(application.getToken(), currencyBean.getCurrency()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {

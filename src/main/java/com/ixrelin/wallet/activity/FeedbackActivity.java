@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        appRepository.addFeedback(application.getToken(), application.getUserInfo().getMobile(), content, "android").enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.addFeedback(application.getToken(), application.getUserInfo().getMobile(), content, "android").enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String errorMsg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {

@@ -45,7 +45,7 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(context, R.string.Registe_Toast_Tel, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                appRepository.sendPaySms(application.getToken(), 3, null).enqueue(new ApiCallback<BaseResponse>(context) {
+                apiService.sendPaySms(application.getToken(), 3, null).enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onSuccess(BaseResponse result) {
                         Toast.makeText(context, R.string.Registe_Toast_GetCode, Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(context, R.string.SetPwdA_Toast_Pwd3, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                appRepository.resetPayPassword(etMobile.getText().toString().trim(), etCode.getText().toString().trim(),
+                apiService.resetPayPassword(etMobile.getText().toString().trim(), etCode.getText().toString().trim(),
                         etPwd.getText().toString().trim(), etPwd2.getText().toString().trim()).enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onSuccess(BaseResponse result) {

@@ -197,7 +197,7 @@ public class LockingActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("token", application.getToken());
 
-        appRepository.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getUserInfo(params).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
                 // Only ERROR-type failures show a toast; other types fail silently.
@@ -226,7 +226,7 @@ public class LockingActivity extends BaseActivity {
         loadingDialog.show();
         final int page = pageIndex;
         // The page size 20 must stay equal to the 20 used by setNoMore and refreshComplete below.
-        appRepository.listUnluckLog(application.getToken(), null, pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listUnluckLog(application.getToken(), null, pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
                 loadingDialog.dismiss();
@@ -276,7 +276,7 @@ public class LockingActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
-                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }
@@ -289,7 +289,7 @@ public class LockingActivity extends BaseActivity {
     private void loadLockingRecords() {
         loadingDialog.show();
         final int page = pageIndex;
-        appRepository.listLockLog(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listLockLog(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int type) {
                 if (type == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -334,7 +334,7 @@ public class LockingActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
-                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }

@@ -139,7 +139,7 @@ public class LockingRecordListActivity extends BaseActivity {
         loadingDialog.show();
         // Pages hold 20 records. The same 20 is passed to setNoMore and refreshComplete below, and
         // all three must stay in step.
-        appRepository.listUnluckLog(application.getToken(),lockBean.getId(),
+        apiService.listUnluckLog(application.getToken(),lockBean.getId(),
                 pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int resultType) {

@@ -104,7 +104,7 @@ public class LockingTransferActivity extends BaseActivity {
         // Blocks a second submit while the request runs. Only onError enables it again, because
         // success closes the screen.
         tvPayment.setEnabled(false);
-        appRepository.transferLockPosition(application.getUserInfo().getToken(),lockBean.getId(),etPayee.getText().toString().trim(),
+        apiService.transferLockPosition(application.getUserInfo().getToken(),lockBean.getId(),etPayee.getText().toString().trim(),
                 etAmount.getText().toString().trim(), etPwd.getText().toString().trim(),code).enqueue(
                 new ApiCallback<BaseResponse>(context) {
                     @Override
@@ -140,7 +140,7 @@ public class LockingTransferActivity extends BaseActivity {
     private void requestSmsCode() {
         loadingDialog.show();
         // Same arguments as in resendSmsCode; the two requests must stay in step.
-        appRepository.sendPaySms(application.getToken(),5,"1").enqueue(
+        apiService.sendPaySms(application.getToken(),5,"1").enqueue(
                 new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String message, int resultType) {
@@ -230,7 +230,7 @@ public class LockingTransferActivity extends BaseActivity {
      */
     private void resendSmsCode() {
         loadingDialog.show();
-        appRepository.sendPaySms(application.getToken(),5,"1").enqueue(
+        apiService.sendPaySms(application.getToken(),5,"1").enqueue(
                 new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String message, int resultType) {

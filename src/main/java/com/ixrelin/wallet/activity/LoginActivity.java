@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
 
     private void login(String sign, String timestamp) {
         loadingDialog.show();
-        appRepository.login(etTel.getText().toString().trim(),etCode.getText().toString().trim(),etPwd.getText().toString().trim(),sign,timestamp)
+        apiService.login(etTel.getText().toString().trim(),etCode.getText().toString().trim(),etPwd.getText().toString().trim(),sign,timestamp)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onError(int code, String message, int result) {
@@ -102,9 +102,9 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
     }
-    private void autoLogin(String params,String data,String sign) {
+    private void exchangeKey(String params,String data,String requestKey) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        appRepository.getToken(requestBody)
+        apiService.getToken(requestBody)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onError(int code, String message, int result) {
@@ -134,12 +134,12 @@ public class LoginActivity extends BaseActivity {
 
         if (application.getLoginFlag().equals("is")){
             String data = SignUtils.currentTimestamp().substring(0,10)+"_" + DeviceUtils.getDeviceId();
-            String sign = SignUtils.sign("YOUR_API_SECRET").toLowerCase();
-            StringBuilder stringBuilder = new StringBuilder(sign);
-            sign  = stringBuilder.reverse().toString().substring(0, 16);
+            String requestKey = SignUtils.sign("YOUR_API_SECRET").toLowerCase();
+            StringBuilder stringBuilder = new StringBuilder(requestKey);
+            requestKey  = stringBuilder.reverse().toString().substring(0, 16);
             try {
-                String params = AesUtil.encrypt(data,sign);
-                autoLogin(params,data,sign);
+                String params = AesUtil.encrypt(data,requestKey);
+                exchangeKey(params,data,requestKey);
             }catch (Exception e){
 
             }
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void fetchUpgradeInfo() {
-        appRepository.getSystemSetting(application.getToken(),
+        apiService.getSystemSetting(application.getToken(),
                 "android",
                 VersionUtils.getVersionName(context),
                 VersionUtils.getVersionCode(context) + "")
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
         String timestamp = SignUtils.currentTimestamp();
         String sign = SignUtils.sign("mobile"+etTel.getText()+"timestamp"+timestamp+"type2"+"YOUR_API_SECRET");
         loadingDialog.show();
-        appRepository.submitSms(etTel.getText().toString().trim(),2,sign,timestamp).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.submitSms(etTel.getText().toString().trim(),2,sign,timestamp).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String message, int result) {
                 if(result == CallbackResult.ERROR.ordinal()) {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void checkUpgrade() {
-        appRepository.checkVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
+        apiService.checkVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
             @Override
             public void onError(int code, String message, int result) {
                 if(result == CallbackResult.ERROR.ordinal()) {
@@ -232,7 +232,6 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(upgradeBean != null) {
-                            String packageUrl = upgradeBean.getPackage_url();
                             Uri uri = Uri.parse(upgradeBean.getPackage_url());
                             Intent it = new Intent(Intent.ACTION_VIEW,uri);
                             startActivity(it);
@@ -261,7 +260,7 @@ public class LoginActivity extends BaseActivity {
      * 上报设备信息
      */
     public void reportDeviceInfo() {
-        appRepository.bindPush(application.getToken(), application.getUid(), "android", "1")
+        apiService.bindPush(application.getToken(), application.getUid(), "android", "1")
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String message, int result) {
@@ -336,7 +335,7 @@ public class LoginActivity extends BaseActivity {
 
 
                 String mobile = etTel.getText().toString();
-                String code = etPwd.getText().toString();
+                String password = etPwd.getText().toString();
                 String timestamp = SignUtils.currentTimestamp();
                 ArrayList<String> list = new ArrayList<String>();
                 String sign="";
@@ -348,7 +347,7 @@ public class LoginActivity extends BaseActivity {
                     if (s.equals("mobile"))
                         sign = sign+"mobile"+mobile;
                     else if (s.equals("password"))
-                        sign = sign+"password" +code;
+                        sign = sign+"password" +password;
                     else if (s.equals("timestamp"))
                         sign = sign + "timestamp"+timestamp;
                 }

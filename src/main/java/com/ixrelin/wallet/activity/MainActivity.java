@@ -67,14 +67,14 @@ public class MainActivity extends BaseActivity {
     Fragment currentFragment;
     long lastBackPressTime;
     String currentDate;
-    HintMainDialog installHelper;
+    HintMainDialog hintMainDialog;
     CustomAlertDialog alertDialog;
     Dialog dialog;
     /**
      * While true, every onResume asks the server for upgrade info again. It is cleared only after
      * an optional upgrade dialog has been built.
      */
-    boolean upgradeOptional = true; //提醒取消升级
+    boolean checkUpgradeOnResume = true; //提醒取消升级
     UserCenterFragment userCenterFragment = new UserCenterFragment();
     WalletFragment walletFragment = new WalletFragment();
     GameFragment gameFragment = new GameFragment();
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
     //app初始化
     private void initialize() {
         alertDialog = new CustomAlertDialog(this);
-        installHelper = new HintMainDialog(this);
+        hintMainDialog = new HintMainDialog(this);
         //设置当前日期
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateF = new SimpleDateFormat("yyyy-MM-dd");
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
     private void checkUpgrade() {
         // Shows a dialog only when the server returns a non-empty package URL. The negative button
         // opens that URL with ACTION_VIEW.
-        appRepository.checkVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
+        apiService.checkVersion().enqueue(new ApiCallback<BaseDictResponse<UpgradeBean>>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 // Compares against the enum ordinal, so reordering CallbackResult constants
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         // After an optional prompt, onResume stops checking for the life of this
                         // activity.
-                        upgradeOptional = false;
+                        checkUpgradeOnResume = false;
                         ad.setPositiveButton(getResources().getString(R.string.LoginA_hint_3), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -382,9 +382,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean isNeedUpgrade = upgradeOptional;
         // onResume runs after onStart, so the permission request is issued before this check.
-        if (isNeedUpgrade) checkUpgrade();
+        if (checkUpgradeOnResume) checkUpgrade();
     }
 
     /**

@@ -86,7 +86,7 @@ public class MessageActivity extends BaseActivity {
         // Opening this screen hides MainActivity's red dot and resets the stored unread count to
         // zero.
         EventBus.getDefault().post("onMessage");
-        application.setMessageFlag(0);
+        application.setMessageCount(0);
         ActivityTracker.updateBadge(context, this.getClass(), true, "0", true);
         titleBarTvTitle.setText(R.string.MessageA_Title);
         titleBarIvLeft.setVisibility(View.VISIBLE);
@@ -99,10 +99,10 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                ImageView iv_type = (ImageView) holder.getView(R.id.iv_type);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-                TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+                ImageView iv_type = holder.getView(R.id.iv_type);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                TextView tv_time = holder.getView(R.id.tv_time);
+                TextView tv_content = holder.getView(R.id.tv_content);
                 MessageBean message = getDataList().get(position);
                 int resId = message.getType() == 1 ? R.mipmap.ic_system : R.mipmap.ic_message_transfer;
                 iv_type.setImageResource(resId);
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity {
         // The loading dialog appears only for the first page; later pages show the list's own
         // footer.
         if (pageIndex == 1) loadingDialog.show();
-        appRepository.listMessages(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listMessages(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int callbackResult) {
                 if (callbackResult == CallbackResult.ERROR.ordinal()) {
@@ -186,7 +186,7 @@ public class MessageActivity extends BaseActivity {
             public void onFailure(Call<BaseDictResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
-                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }

@@ -35,7 +35,6 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import retrofit2.Call;
 
 /**
  * Casts a vote for the candidate passed in the "vote" extra: amount and password, then a confirm
@@ -104,9 +103,8 @@ public class MyVoteActivity extends BaseActivity {
      */
     private void submitVote(String code) {
         loadingDialog.show();
-        Call<BaseResponse> callback = appRepository.supportVote(application.getToken(),
-                etAmount.getText().toString(), vote.getAddress(), etPwd.getText().toString(), code);
-        callback.enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.supportVote(application.getToken(),
+                etAmount.getText().toString(), vote.getAddress(), etPwd.getText().toString(), code).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {
                 if (state == CallbackResult.ERROR.ordinal()) {
@@ -216,9 +214,7 @@ public class MyVoteActivity extends BaseActivity {
      */
     private void sendCode() {
         loadingDialog.show();
-        Call<BaseResponse> callback = appRepository.sendPaySms(application.getToken(), 7, "1");
-
-        callback.enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.sendPaySms(application.getToken(), 7, "1").enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {
                 if (state == CallbackResult.ERROR.ordinal()) {
@@ -233,7 +229,7 @@ public class MyVoteActivity extends BaseActivity {
                 Toast.makeText(context, getResources().getString(R.string.PutForwardActivity_Toast_1), Toast.LENGTH_SHORT).show();
                 String mobile = application.getUserInfo().getMobile();
                 // Masks the middle digits, e.g. "13812345678" becomes "138****5678".
-                String replace = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
+                String maskedMobile = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
 
                 loadingDialog.dismiss();
 
@@ -243,7 +239,7 @@ public class MyVoteActivity extends BaseActivity {
                 TextView tvConfirm = dialog.findViewById(R.id.tv_enter);
                 EditText etCode = dialog.findViewById(R.id.et_code);
 
-                tvHint.setText(getResources().getString(R.string.PutForwardActivity_hint_4) + replace + getResources().getString(R.string.PutForwardActivity_hint_5));
+                tvHint.setText(getResources().getString(R.string.PutForwardActivity_hint_4) + maskedMobile + getResources().getString(R.string.PutForwardActivity_hint_5));
                 etCode.setText("");
                 // Runs 60 s with one tick per second, showing whole seconds left. During the
                 // countdown, both the resend button and the activity's tvEnter stay disabled.
@@ -271,7 +267,7 @@ public class MyVoteActivity extends BaseActivity {
                 btnCode.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        restartCountdown();
+                        resendSmsCode();
                     }
                 });
                 countDownTimer.start();
@@ -296,11 +292,9 @@ public class MyVoteActivity extends BaseActivity {
     /**
      * Requests a fresh code; only on success is the countdown restarted.
      */
-    private void restartCountdown() {
+    private void resendSmsCode() {
         loadingDialog.show();
-        Call<BaseResponse> callback = appRepository.sendPaySms(application.getToken(), 7, "1");
-
-        callback.enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.sendPaySms(application.getToken(), 7, "1").enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {
                 if (state == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -329,8 +323,7 @@ public class MyVoteActivity extends BaseActivity {
      * into CurrencyBean.
      */
     private void loadBalance() {
-        Call<BaseDictResponse> callback = appRepository.getBalanceDetail(application.getToken(), "1");
-        callback.enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getBalanceDetail(application.getToken(), "1").enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {
                 if (state == CallbackResult.ERROR.ordinal()) {

@@ -37,7 +37,6 @@ import com.mrxmgd.baselib.util.ScreenUtils;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
 
 /**
  * Pages through the user's own votes, 20 per page. Pull-to-refresh starts again from page 1, and
@@ -84,8 +83,8 @@ public class MyVoteListActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tvName = (TextView) holder.getView(R.id.tv_name), tvVote = (TextView) holder.getView(R.id.tv_vote),
-                        tvTime = (TextView) holder.getView(R.id.tv_time);
+                TextView tvName = holder.getView(R.id.tv_name), tvVote = holder.getView(R.id.tv_vote),
+                        tvTime = holder.getView(R.id.tv_time);
                 tvName.setText(adapter.getDataList().get(position).getName());
                 tvVote.setText(adapter.getDataList().get(position).getBrc_quantity());
                 tvTime.setText(adapter.getDataList().get(position).getCtime_text());
@@ -123,8 +122,7 @@ public class MyVoteListActivity extends BaseActivity {
 
     private void loadVotes() {
         // The page size 20 must match refreshComplete(20) and the setNoMore threshold below.
-        Call<BaseDictResponse> callback = appRepository.listMyVotes(application.getToken(), page, 20);
-        callback.enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.listMyVotes(application.getToken(), page, 20).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String msg, int state) {
                 if (state == CallbackResult.ERROR.ordinal()) {

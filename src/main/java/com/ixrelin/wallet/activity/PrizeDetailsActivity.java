@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -109,7 +108,7 @@ public class PrizeDetailsActivity extends BaseActivity {
         recyclerView = LRecyclerViewUtils.setStyle(context, recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new RecycleViewDivider(context, 1, DensityUtils.dip2px(context, 0.5f), getResources().getColor(R.color.colorDivider)));
+        recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(context, 0.5f), getResources().getColor(R.color.colorDivider)));
 
         LRecyclerViewAdapter lRecyclerAdapter = new LRecyclerViewAdapter(adapter);
 
@@ -148,7 +147,7 @@ public class PrizeDetailsActivity extends BaseActivity {
 
         paramsMap.put("token", application.getToken());
 
-        appRepository.getUserInfo(paramsMap).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getUserInfo(paramsMap).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onError(int code, String message, int result) {
 
@@ -183,7 +182,7 @@ public class PrizeDetailsActivity extends BaseActivity {
         if (pageIndex == 1)
             loadingDialog.show();
         // Pages hold 20 items. The same 20 goes to refreshComplete and to the no-more check below.
-        appRepository.listInviteFlow(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(this.context) {
+        apiService.listInviteFlow(application.getToken(), pageIndex, 20).enqueue(new ApiCallback<BaseDictResponse>(this.context) {
             @Override
             public void onError(int errorType, String errorMessage, int errorResult) {
                 if (errorResult == CallbackResult.ERROR.ordinal())
@@ -200,7 +199,7 @@ public class PrizeDetailsActivity extends BaseActivity {
             public void onSuccess(BaseDictResponse baseDictResponse) {
                 String JsonData = new Gson().toJson(baseDictResponse);
                 Gson gson = new Gson();
-                ResultBean result = (ResultBean) gson.fromJson(ResponseDecoder.decode(JsonData, PrizeDetailsActivity.this.context), ResultBean.class);
+                ResultBean result = gson.fromJson(ResponseDecoder.decode(JsonData, PrizeDetailsActivity.this.context), ResultBean.class);
 
 
                 // result must be a JSON array, otherwise getAsJsonArray throws.
@@ -246,9 +245,7 @@ public class PrizeDetailsActivity extends BaseActivity {
                 super.onFailure(call, t);
 
                 loadingDialog.dismiss();
-                // Acts on whichever activity activityHelper reports as current, which need not be
-                // this one.
-                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }
@@ -262,8 +259,7 @@ public class PrizeDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This runs before the first layout pass, so changing the params object in place is enough
         // for the spacer to get the status bar height.
-        ViewGroup.LayoutParams params = layoutStatus.getLayoutParams();
-        params.height = ScreenUtils.getStatusHeight(context);
+        layoutStatus.getLayoutParams().height = ScreenUtils.getStatusHeight(context);
         // initView creates the adapter and list setup that loadPrizeList relies on, so it must run
         // first.
         initView();

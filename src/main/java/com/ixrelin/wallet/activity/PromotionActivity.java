@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,7 +51,7 @@ public class PromotionActivity extends BaseActivity {
     RelativeLayout layoutStatus;
 
     QrCodeUrlDialog qrcodeDialogBuilder;
-    QrCodeHolder popupHelper;
+    QrCodeHolder qrCodeHolder;
     Dialog qrcodeDialog;
     ClipboardManager clipboard;
 
@@ -63,7 +62,7 @@ public class PromotionActivity extends BaseActivity {
         // here.
         tvRule.setText(application.getUserInfo().getActive_content().replace("\\n", "\n"));
         qrcodeDialogBuilder = new QrCodeUrlDialog(this);
-        popupHelper = new QrCodeHolder(this);
+        qrCodeHolder = new QrCodeHolder(this);
 
         // Clicks read the invite URL from this snapshot, but the invite note and the QR URL come
         // from application.getUserInfo() at click time.
@@ -82,8 +81,7 @@ public class PromotionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotion);
         ButterKnife.bind(this);
-        ViewGroup.LayoutParams params = layoutStatus.getLayoutParams();
-        params.height = ScreenUtils.getStatusHeight(context);
+        layoutStatus.getLayoutParams().height = ScreenUtils.getStatusHeight(context);
         initView();
 
     }

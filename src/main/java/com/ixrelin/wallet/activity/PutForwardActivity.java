@@ -97,8 +97,8 @@ public class PutForwardActivity extends BaseActivity {
      * Both addresses are upper-cased so the payee comparison on submit ignores letter case. The
      * payee is upper-cased there too.
      */
-    private String ownAddressOne = "0x65043331a41cc4350030BB4011E2a7a85c90Ec11".toUpperCase();
-    private String ownAddressTwo = "0xddC3abd615CF78CF0D7b57adF1a0242dc28795b1".toUpperCase();
+    private String gameAddressOne = "0x65043331a41cc4350030BB4011E2a7a85c90Ec11".toUpperCase();
+    private String gameAddressTwo = "0xddC3abd615CF78CF0D7b57adF1a0242dc28795b1".toUpperCase();
     private String minAmount = "0";
 
     CustomAlertDialog alertDialog;
@@ -202,7 +202,7 @@ public class PutForwardActivity extends BaseActivity {
                     } else if (canAmount != null && canAmount.length() > 0 && Double.valueOf(etPutAmount.getText().toString()) > Double.valueOf(canAmount)) {
                         Toast.makeText(PutForwardActivity.this.context, getResources().getString(R.string.PutForwardActivity_Toast_4), Toast.LENGTH_SHORT).show();
 
-                    } else if (etPutPayee.getText().toString().toUpperCase().equals(ownAddressOne) || etPutPayee.getText().toString().toUpperCase().equals(ownAddressTwo)) {
+                    } else if (etPutPayee.getText().toString().toUpperCase().equals(gameAddressOne) || etPutPayee.getText().toString().toUpperCase().equals(gameAddressTwo)) {
                         if (etPutNote.getText().length() < 6) {
                             Toast.makeText(PutForwardActivity.this.context, getResources().getString(R.string.PutForwardActivity_Toast_5), Toast.LENGTH_SHORT).show();
 
@@ -238,7 +238,7 @@ public class PutForwardActivity extends BaseActivity {
      */
     private void submitTransfer(String smsCode) {
         loadingDialog.show();
-        Call<BaseResponse> api = appRepository.applyTakeOut(application.getToken(), etPutPayee.getText().toString().trim(),
+        Call<BaseResponse> api = apiService.applyTakeOut(application.getToken(), etPutPayee.getText().toString().trim(),
                 etPutAmount.getText().toString().trim(), etPutNote.getText().toString().trim(), etPutPayPwd.getText().toString().trim(),
                 smsCode, currencyBean != null ? currencyBean.getCurrency() : null);
         api.enqueue(new ApiCallback<BaseResponse>(context) {
@@ -270,7 +270,7 @@ public class PutForwardActivity extends BaseActivity {
                 super.onFailure(call, t);
                 loadingDialog.dismiss();
                 //重置窗口背景
-                PutForwardActivity.this.activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                PutForwardActivity.this.networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
         });
     }
@@ -282,7 +282,7 @@ public class PutForwardActivity extends BaseActivity {
     private void showConfirmDialog(String address, String remark) {
         loadingDialog.show();
 
-        Call<BaseDictResponse> call = appRepository.getSendInfo(application.getToken(), address, remark
+        Call<BaseDictResponse> call = apiService.getSendInfo(application.getToken(), address, remark
         );
         call.enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
@@ -327,7 +327,7 @@ public class PutForwardActivity extends BaseActivity {
      * bound the amount on submit.
      */
     private void loadFee() {
-        Call<BaseDictResponse> call = appRepository.getPoundage(application.getToken(), currencyBean != null
+        Call<BaseDictResponse> call = apiService.getPoundage(application.getToken(), currencyBean != null
                 ? currencyBean.getCurrency() : null, etPutAmount.getText().toString(), 2);
         call.enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
@@ -360,7 +360,7 @@ public class PutForwardActivity extends BaseActivity {
      */
     private void sendSmsCode() {
         loadingDialog.show();
-        Call<BaseResponse> api = appRepository.sendPaySms(application.getToken(), 6, currencyBean != null
+        Call<BaseResponse> api = apiService.sendPaySms(application.getToken(), 6, currencyBean != null
                 ? currencyBean.getCurrency() : null);
         api.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
@@ -448,7 +448,7 @@ public class PutForwardActivity extends BaseActivity {
      */
     private void resendSmsCode() {
         loadingDialog.show();
-        Call<BaseResponse> api = appRepository.sendPaySms(application.getToken(), 6, currencyBean != null
+        Call<BaseResponse> api = apiService.sendPaySms(application.getToken(), 6, currencyBean != null
                 ? currencyBean.getCurrency() : null);
         api.enqueue(new ApiCallback<BaseResponse>(context) {
             @Override

@@ -145,10 +145,10 @@ public class RegisteActivity extends BaseActivity {
                 // Bars show only above 8 characters. At 8 or fewer, every shown bar is collapsed.
                 if (s.toString().length() > 8) {
                     layoutPwdHint.setVisibility(View.VISIBLE);
-                    String pwd = PasswordStrength.getStrength(s.toString());
+                    String strength = PasswordStrength.getStrength(s.toString());
                     // Going down, bars collapse from the top. From 3, bar 3 goes first and bar 2
                     // follows 500 ms later.
-                    if (pwd.equals("弱")) {
+                    if (strength.equals("弱")) {
                         if (pwdStrength == 0) {
                             showPwdBar(layoutPwd1, tvPwd1);
                         } else if (pwdStrength == 2) {
@@ -167,7 +167,7 @@ public class RegisteActivity extends BaseActivity {
                         pwdStrength = 1;
                         tvHintPWd.setText(getResources().getString(R.string.Registe_hint_1));
                     }
-                    if (pwd.equals("中")) {
+                    if (strength.equals("中")) {
                         if (pwdStrength == 0) {
                             showPwdBar(layoutPwd1, tvPwd1);
                             new Handler().postDelayed(new Runnable() {
@@ -188,7 +188,7 @@ public class RegisteActivity extends BaseActivity {
                         tvHintPWd.setText(getResources().getString(R.string.Registe_hint_2));
 
                     }
-                    if (pwd.equals("强")) {
+                    if (strength.equals("强")) {
                         // From zero, bars 1, 2 and 3 fill one after another at 500 ms steps. From
                         // one, bar 2 fills, then bar 3.
                         if (pwdStrength == 0) {
@@ -338,16 +338,16 @@ public class RegisteActivity extends BaseActivity {
 
     private void requestVerifyCode() {
         // Type is 1 for reset and 0 for sign-up, matching the type argument passed to
-        // getVerifyCode.
-        String key = "type" + (isForgot ? 1 : 0);
+        // submitSms.
+        String typeParam = "type" + (isForgot ? 1 : 0);
         String timestamp = SignUtils.getNonce();
         // The signed text is "mobile" + phone + "timestamp" + timestamp + "type0" or "type1" +
         // key. For example, phone 123 and timestamp 42 in sign-up mode give
         // "mobile123timestamp42type0" followed by the key. The same timestamp is sent with the
         // request.
-        String sign = SignUtils.sign("mobile" + etTel.getText().toString().trim() + "timestamp" + timestamp + key + "YOUR_SIGN_KEY");
+        String sign = SignUtils.sign("mobile" + etTel.getText().toString().trim() + "timestamp" + timestamp + typeParam + "YOUR_SIGN_KEY");
         loadingDialog.show();
-        appRepository.submitSms(etTel.getText().toString().trim(),
+        apiService.submitSms(etTel.getText().toString().trim(),
                 (isForgot ? 1 : 0), sign, timestamp).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse t) {
@@ -375,7 +375,7 @@ public class RegisteActivity extends BaseActivity {
         tvEnter.setEnabled(false);
         loadingDialog.show();
         // The invite code is sent even when empty, since it is not validated before submit.
-        appRepository.signUp(etTel.getText().toString().trim(),
+        apiService.signUp(etTel.getText().toString().trim(),
                 etCode.getText().toString().trim(),
                 etPwd.getText().toString().trim(),
                 etInvite.getText().toString().trim())
@@ -411,7 +411,7 @@ public class RegisteActivity extends BaseActivity {
         tvEnter.setText(getResources().getString(R.string.Registe_hint_5));
         tvEnter.setEnabled(false);
         loadingDialog.show();
-        appRepository.resetPassword(etTel.getText().toString(),
+        apiService.resetPassword(etTel.getText().toString(),
                 etCode.getText().toString(), etPwd.getText().toString())
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override

@@ -125,7 +125,7 @@ public class SetActivity extends BaseActivity {
 
     private void checkUpgrade() {
         // The version code goes out as a decimal string, so 12 becomes "12".
-        appRepository.getSystemSetting(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getSystemSetting(application.getToken(), "android", VersionUtils.getVersionName(context), VersionUtils.getVersionCode(context) + "").enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onSuccess(BaseDictResponse result) {
                 // The response body is encoded and has to be decoded before it can be parsed
@@ -150,7 +150,6 @@ public class SetActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (upgradeBean != null) {
-                                upgradeBean.getPackage_url();
                                 // Opens the package URL with whatever app handles ACTION_VIEW. If
                                 // none does, startActivity throws.
                                 Uri uri = Uri.parse(upgradeBean.getPackage_url());

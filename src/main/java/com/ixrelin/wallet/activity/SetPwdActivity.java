@@ -132,19 +132,19 @@ public class SetPwdActivity extends BaseActivity {
                 // The strength bar appears from 9 characters on; shorter text hides it.
                 if (s.length() > 8) {
                     layoutPwdHint.setVisibility(View.VISIBLE);
-                    String hint = PasswordStrength.getStrength(s.toString());
+                    String strength = PasswordStrength.getStrength(s.toString());
 
                     // Only these three exact labels are matched. Any other return leaves the bar
                     // and text as they were.
-                    if (hint.equals("弱")) {
+                    if (strength.equals("弱")) {
                         tvHintPWd.setText(context.getResources().getString(R.string.Registe_hint_1));
                         progressBar.setProgress(30);
                     }
-                    if (hint.equals("中")) {
+                    if (strength.equals("中")) {
                         progressBar.setProgress(60);
                         tvHintPWd.setText(context.getResources().getString(R.string.Registe_hint_2));
                     }
-                    if (hint.equals("强")) {
+                    if (strength.equals("强")) {
                         tvHintPWd.setText(context.getResources().getString(R.string.Registe_hint_3));
                         progressBar.setProgress(90);
                     }
@@ -191,7 +191,7 @@ public class SetPwdActivity extends BaseActivity {
 
     private void submitPassword() {
         // Values are trimmed before sending, while the checks above compare untrimmed text.
-        appRepository.setPassword(application.getToken(),
+        apiService.setPassword(application.getToken(),
                 etPwd1.getText().toString().trim(),
                 etPwd2.getText().toString().trim(),
                 etPwd3.getText().toString().trim()
@@ -217,7 +217,7 @@ public class SetPwdActivity extends BaseActivity {
                 // After the base handling, the loading dialog is closed and the window background
                 // reset.
                 loadingDialog.dismiss();
-                activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
             }
 
 

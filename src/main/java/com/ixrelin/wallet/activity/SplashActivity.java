@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
 
 
    CountDownTimer countDownTimer;
-    Boolean isf;
+    Boolean fromPush;
 
     /**
      * 下一步
@@ -36,16 +36,15 @@ public class SplashActivity extends BaseActivity {
 
     private void navigateToStartScreen() {
        applyLocale();
-          // When isf is set, MessageActivity opens whatever the login state, and it always
+          // When fromPush is set, MessageActivity opens whatever the login state, and it always
           // receives isf=true.
-          if (isf){
+          if (fromPush){
               startActivity(new Intent(this, MessageActivity.class).putExtra("isf", true));
           }else {
               if (application.getUserInfo() == null)
                   startActivity(new Intent(this, LoginActivity.class));
               else {
-                  Intent mIntent = new Intent(this, MainActivity.class);
-                  startActivity(mIntent);
+                  startActivity(new Intent(this, MainActivity.class));
                   // a saved gesture lock is asked for over the main screen (LockActivity's unlock mode)
                   if (!TextUtils.isEmpty(application.getGestureLock()))
                       startActivity(new Intent(this, LockActivity.class));
@@ -133,8 +132,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        // isf is read from the "msg" extra and defaults to false.
-        isf = getIntent().getBooleanExtra("msg", false);
+        // fromPush is read from the "msg" extra and defaults to false.
+        fromPush = getIntent().getBooleanExtra("msg", false);
         goToNextScreen();
 
     }

@@ -114,7 +114,7 @@ public class TransferActivity extends BaseActivity {
         // Sends trimmed payee, amount, note and password; the currency is sent as null when no
         // currency was passed in.
         loadingDialog.show();
-        appRepository.sendCoin(application.getToken(), etPayee.getText().toString().trim(), etAmount.getText().toString().trim(),
+        apiService.sendCoin(application.getToken(), etPayee.getText().toString().trim(), etAmount.getText().toString().trim(),
                 etNote.getText().toString().trim(), etPwd.getText().toString().trim(), code, currency != null ? currency.getCurrency() : null)
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
@@ -134,7 +134,7 @@ public class TransferActivity extends BaseActivity {
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         super.onFailure(call, t);
                         loadingDialog.dismiss();
-                        activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                        networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class TransferActivity extends BaseActivity {
     private void loadFeeInfo() {
         // The amount is read at call time. Here that is before initViews prefills etAmount, so the
         // request carries whatever the field holds at this moment.
-        appRepository.getPoundage(application.getToken(), currency != null ? currency.getCurrency() : null, etAmount.getText().toString(), 1).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getPoundage(application.getToken(), currency != null ? currency.getCurrency() : null, etAmount.getText().toString(), 1).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
             public void onSuccess(BaseDictResponse baseDictResponse) {
                 Gson gson = new Gson();
@@ -194,7 +194,7 @@ public class TransferActivity extends BaseActivity {
      */
     private void requestSmsCode() {
         loadingDialog.show();
-        appRepository.sendPaySms(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.sendPaySms(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 Toast.makeText(context, getResources().getString(R.string.TransferActivity_Toast3), Toast.LENGTH_SHORT).show();
@@ -202,9 +202,7 @@ public class TransferActivity extends BaseActivity {
                 // Keeps characters 0–2 and everything from index 7. An 11-character number becomes
                 // its first 3, "****" and its last 4. The number must have at least 7 characters
                 // or substring throws.
-                String s1 = mobile.substring(0, 3);
-                String s2 = mobile.substring(7, mobile.length());
-                String phoneNumber = s1 + "****" + s2;
+                String phoneNumber = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
                 loadingDialog.dismiss();
                 codeDialog = codeDialogBuilder.getDialog();
                 TextView tvHint = (TextView) codeDialog.findViewById(R.id.tv_hint);
@@ -276,7 +274,7 @@ public class TransferActivity extends BaseActivity {
      */
     private void resendSmsCode() {
         loadingDialog.show();
-        appRepository.sendPaySms(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.sendPaySms(application.getToken(), 4, currency != null ? currency.getCurrency() : null).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 Toast.makeText(context, getResources().getString(R.string.TransferActivity_Toast3), Toast.LENGTH_SHORT).show();
@@ -408,11 +406,11 @@ public class TransferActivity extends BaseActivity {
             // CurrencyBean JSON (a toast refuses it if it is no JSON). Otherwise "ethereum:" keeps
             // the text after the first ':', and any "0x" text is used whole.
             if (requestCode == 1001 && data != null) {
-                String zxing = data.getStringExtra("recode");
-                if (zxing.indexOf("currency") != -1 && zxing.indexOf("{") != -1 && zxing.indexOf("get") != -1) {
+                String content = data.getStringExtra("recode");
+                if (content.indexOf("currency") != -1 && content.indexOf("{") != -1 && content.indexOf("get") != -1) {
                     CurrencyBean currencyBean;
                     try {
-                        currencyBean = new Gson().fromJson(zxing, CurrencyBean.class);
+                        currencyBean = new Gson().fromJson(content, CurrencyBean.class);
                     } catch (JsonSyntaxException e) {
                         Toast.makeText(context, R.string.TA_Toast_QR_Code, Toast.LENGTH_SHORT).show();
                         return;
@@ -425,9 +423,9 @@ public class TransferActivity extends BaseActivity {
                         etAmount.setText(currencyBean.getAmount());
                     }
                 } else {
-                    if (zxing.indexOf("ethereum:") != -1)
-                        etPayee.setText(zxing.substring(zxing.indexOf(":") + 1));
-                    else if (zxing.indexOf("0x") != -1)
+                    if (content.indexOf("ethereum:") != -1)
+                        etPayee.setText(content.substring(content.indexOf(":") + 1));
+                    else if (content.indexOf("0x") != -1)
                         etPayee.setText(data.getStringExtra("recode"));
                     else {
                         Toast.makeText(context, R.string.TA_Toast_QR_Code, Toast.LENGTH_SHORT).show();

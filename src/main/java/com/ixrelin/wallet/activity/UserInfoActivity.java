@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity {
     private void updateAvatar(String avatar) {
         // Sends the avatar hash with an empty nickname. This call does not show the loading
         // dialog. It closes the dialog that uploadAvatar opened, in every callback.
-        appRepository.changeUserInfo(application.getToken(), avatar, "")
+        apiService.changeUserInfo(application.getToken(), avatar, "")
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String errorMsg, int callbackResult) {
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         super.onFailure(call, t);
                         loadingDialog.dismiss();
-                        activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                        networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
                     }
                 });
     }
@@ -170,14 +170,14 @@ public class UserInfoActivity extends BaseActivity {
         // The dialog stays open through the upload and the updateAvatar call that follows. Only
         // updateAvatar's callbacks or an upload error close it.
         loadingDialog.show();
-        String Path = mediaItem.a(UserInfoActivity.this);
+        String Path = mediaItem.getPathCropped(UserInfoActivity.this);
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse(FileUtils.getMimeType(Path)), new File(Path));
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file",
                         new File(Path).getName(), requestFile);
 
-        sessionManager.uploadFile(body).enqueue(new ApiCallback<BaseDictResponse<FileUploadBean>>(context) {
+        fileUploadApi.uploadFile(body).enqueue(new ApiCallback<BaseDictResponse<FileUploadBean>>(context) {
             @Override
             public void onError(int code, String errorMsg, int callbackResult) {
                 if (callbackResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
@@ -204,7 +204,7 @@ public class UserInfoActivity extends BaseActivity {
     private void updateNickname(String nickname) {
         loadingDialog.show();
         // Sends the nickname with an empty avatar.
-        appRepository.changeUserInfo(application.getToken(), "", nickname)
+        apiService.changeUserInfo(application.getToken(), "", nickname)
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onError(int code, String errorMsg, int callbackResult) {
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity {
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         super.onFailure(call, t);
                         loadingDialog.dismiss();
-                        activityHelper.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+                        networkDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
                     }
                 });
     }
@@ -239,12 +239,12 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000 must match the request code passed to MediaPickerActivity.a when the photo album is
+        // 1000 must match the request code passed to MediaPickerActivity.open when the photo album is
         // chosen.
         if (requestCode == 1000) {
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
                 // Only the first picked item is uploaded.
-                uploadAvatar(MediaPickerActivity.a(data).get(0));
+                uploadAvatar(MediaPickerActivity.getMediaItemSelected(data).get(0));
             } else {
                 // A cancelled pick or a null result only logs. Nothing is uploaded.
                 Log.e("Log.e", "Error to get media, NULL");
@@ -268,15 +268,15 @@ public class UserInfoActivity extends BaseActivity {
                         // Options are built once and reused on later picks.
                         if (mediaOptions == null) {
                             mediaOptions = new MediaOptions.Builder();
-                            mediaOptions.a();
+                            mediaOptions.selectPhoto();
 
-                            mediaOptions.a(true);
+                            mediaOptions.setIsCropped(true);
                             // The picker is pointed at temp.png in the external storage root. Each
                             // use reuses that same path.
-                            mediaOptions.a(new File(Environment.getExternalStorageDirectory().getPath() + "/temp.png"));
+                            mediaOptions.setCroppedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/temp.png"));
 
                         }
-                        MediaPickerActivity.a(UserInfoActivity.this, 1000, mediaOptions.build());
+                        MediaPickerActivity.open(UserInfoActivity.this, 1000, mediaOptions.build());
 
                         avatarDialog.dismiss();
                     }

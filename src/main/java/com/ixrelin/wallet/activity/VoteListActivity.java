@@ -64,9 +64,9 @@ public class VoteListActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, VoteBean voteBean, int position) {
 
-                CircleImageView iv_logo = (CircleImageView) baseViewHolder.getView(R.id.iv_logo);
-                TextView tv_name = (TextView) baseViewHolder.getView(R.id.tv_name);
-                TextView tv_vote = (TextView) baseViewHolder.getView(R.id.tv_vote);
+                CircleImageView iv_logo = baseViewHolder.getView(R.id.iv_logo);
+                TextView tv_name = baseViewHolder.getView(R.id.tv_name);
+                TextView tv_vote = baseViewHolder.getView(R.id.tv_vote);
 
                 Picasso.with(mContext).load(voteBean.getLogo()).into(iv_logo);
                 tv_name.setText(voteBean.getName());
@@ -87,9 +87,9 @@ public class VoteListActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, VoteBean voteBean, int position) {
 
-                CircleImageView iv_logo = (CircleImageView) baseViewHolder.getView(R.id.iv_logo);
-                TextView tv_name = (TextView) baseViewHolder.getView(R.id.tv_name);
-                TextView tv_vote = (TextView) baseViewHolder.getView(R.id.tv_vote);
+                CircleImageView iv_logo = baseViewHolder.getView(R.id.iv_logo);
+                TextView tv_name = baseViewHolder.getView(R.id.tv_name);
+                TextView tv_vote = baseViewHolder.getView(R.id.tv_vote);
 
                 Picasso.with(mContext).load(voteBean.getLogo()).into(iv_logo);
                 tv_name.setText(voteBean.getName());
@@ -111,11 +111,11 @@ public class VoteListActivity extends BaseActivity {
 
     private void loadVoteList() {
         loadingDialog.show();
-        appRepository.getVoteNode(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getVoteNode(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
-            public void onError(int code, String message, int where) {
+            public void onError(int code, String message, int result) {
                 loadingDialog.dismiss();
-                if (where == CallbackResult.ERROR.ordinal()) {
+                if (result == CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
         titleBarIvLeft.setImageResource(R.mipmap.ic_back);
         titleBarTvTitle.setText(getResources().getString(R.string.WebActivity_hint1));
         agentWeb = AgentWebX5.with(this)//传入Activity or Fragment
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setIndicatorColorWithHeight(getResources().getColor(R.color.colorPrimaryDark), 3)
                 .setWebViewClient(new WebViewClient() {

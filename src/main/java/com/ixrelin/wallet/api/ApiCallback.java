@@ -115,7 +115,7 @@ public  abstract class ApiCallback<T> implements Callback<T> {
 
                 }
 
-                this.onError(baseResponse.getErrno(), baseResponse.getErrmsg(), 1);
+                this.onError(baseResponse.getErrno(), baseResponse.getErrmsg(), CallbackResult.FAILED.ordinal());
 
             } else {
                 this.onError(baseResponse.getErrno(), baseResponse.getErrmsg(), CallbackResult.ERROR.ordinal());

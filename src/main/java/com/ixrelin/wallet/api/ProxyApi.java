@@ -26,7 +26,7 @@ public interface ProxyApi {
 
     @FormUrlEncoded
     @POST("/")
-    Call<BaseResponse> queryUser(@Field("token") String token,
+    Call<BaseResponse> addFriend(@Field("token") String token,
                                  @Field("user_id") String user_id,
                                  @Field("sign") String sign);
 }

@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class WxApplication extends Application {
 
     public ApiService apiService;
-    public FileUploadApi plainService;
+    public FileUploadApi fileUploadApi;
     public ProxyApi gameApi;
     public Gson gson;
     //系统配置
@@ -65,7 +65,7 @@ public class WxApplication extends Application {
                 .callbackExecutor(mainExecutor);
         Retrofit retrofit = builder.build();
         apiService = retrofit.create(ApiService.class);
-        plainService = retrofit.create(FileUploadApi.class);
+        fileUploadApi = retrofit.create(FileUploadApi.class);
         OkHttpClient gameClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -128,7 +128,7 @@ public class WxApplication extends Application {
         return preferences.getInt("messageCount", 0);
     }
 
-    public void setMessageFlag(int count) {
+    public void setMessageCount(int count) {
         preferences.edit().putInt("messageCount", count).apply();
     }
 

@@ -23,13 +23,13 @@ public class BaseActivity extends AppCompatActivity {
      * Fields are public so subclasses read them directly. All of them are set in onCreate and are
      * null before it runs.
      */
-    public ApiService appRepository;
+    public ApiService apiService;
     public Gson gson;
     public Context context;
     public LoadingDialog loadingDialog;
-    public FileUploadApi sessionManager;
+    public FileUploadApi fileUploadApi;
     public WxApplication application;
-    public NetworkDialog activityHelper;
+    public NetworkDialog networkDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,15 +46,15 @@ public class BaseActivity extends AppCompatActivity {
         // This cast requires WxApplication to be the application class. Otherwise a
         // ClassCastException is thrown here.
         application = (WxApplication) getApplication();
-        appRepository = application.apiService;
-        sessionManager = application.plainService;
+        apiService = application.apiService;
+        fileUploadApi = application.fileUploadApi;
         gson = application.gson;
         // This is the base context, not the Activity, so it cannot be used where an Activity is
         // required, such as showing a dialog.
         context = getBaseContext();
         // 加载框
         loadingDialog = new LoadingDialog(this);
-        activityHelper = new NetworkDialog(this);
+        networkDialog = new NetworkDialog(this);
         // The Activity is registered only after setup completes, so AppManager tracks initialised
         // activities.
         AppManager.getAppManager().addActivity(this);

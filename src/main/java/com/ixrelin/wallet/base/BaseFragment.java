@@ -19,11 +19,11 @@ import com.mrxmgd.baselib.dialog.LoadingDialog;
  */
 public class BaseFragment extends Fragment{
 
-    public ApiService appRepository;
+    public ApiService apiService;
     public Gson gson;
     public Context context;
     public LoadingDialog loadingDialog;
-    public NetworkDialog activityHelper;
+    public NetworkDialog networkDialog;
     public WxApplication application;
 
     @Override
@@ -36,14 +36,14 @@ public class BaseFragment extends Fragment{
         // getActivity() is non-null here because onCreate runs after attach. The cast needs
         // WxApplication as the application class.
         application = (WxApplication) getActivity().getApplication();
-        appRepository = application.apiService;
+        apiService = application.apiService;
         gson = application.gson;
         // Unlike BaseActivity, no FileUploadApi is taken and the fragment is not registered with
         // AppManager.
         context = getActivity().getBaseContext();
         // 加载框
         loadingDialog = new LoadingDialog(getActivity());
-        activityHelper = new NetworkDialog(getActivity());
+        networkDialog = new NetworkDialog(getActivity());
     }
     /**
      * This returns the default Fragment view, which is null, so subclasses must override it to

@@ -44,7 +44,7 @@ public class UpgradeBean implements Serializable {
     private int take_out;//备份钱包按钮开关
     private int transfer;//转账BRC按钮开关
     /**
-     * The existing comment gives 1 and 2 as values, so 0 means the key was absent.
+     * 1 and 2 are its values (see below), so 0 means the key was absent.
      */
     private int lock_position;//1置顶2置底
 

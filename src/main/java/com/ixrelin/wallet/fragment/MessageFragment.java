@@ -68,7 +68,7 @@ public class MessageFragment extends BaseFragment {
 
     private void setupAgentWeb() {
         agentWeb = AgentWebX5.with(getActivity())
-                .setAgentWebParent(linearLayout1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearLayout1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColorWithHeight(getResources().getColor(R.color.colorPrimaryDark), 3)
                 .setWebViewClient(new WebViewClient() {

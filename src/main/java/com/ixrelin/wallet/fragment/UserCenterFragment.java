@@ -126,10 +126,10 @@ public class UserCenterFragment extends BaseFragment {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", application.getToken());
-        appRepository.getUserInfo(map).enqueue(new ApiCallback<BaseDictResponse>(context) {
+        apiService.getUserInfo(map).enqueue(new ApiCallback<BaseDictResponse>(context) {
             @Override
-            public void onError(int resultCode, String msg, int callbackSource) {
-                if (callbackSource == CallbackResult.ERROR.ordinal()) {
+            public void onError(int resultCode, String msg, int callResult) {
+                if (callResult == CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
                 loadingDialog.dismiss();

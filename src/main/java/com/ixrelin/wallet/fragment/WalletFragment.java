@@ -118,7 +118,7 @@ public class WalletFragment extends BaseFragment {
     HintDialog receiveDialogs;
     LuckyDialog luckyDialogs;
     EditNameDialog nameDialogs;
-    VoteDialog extraDialogs;
+    VoteDialog voteDialogs;
     CustomAlertDialog alertDialog;
     GameCodeDialog friendDialogs;
     AddAddressDialog addressDialogs;
@@ -140,8 +140,8 @@ public class WalletFragment extends BaseFragment {
     private String date;
     ClipboardManager clipboard;
     private ArrayAdapter spinnerAdapter;
-    private ArrayList<AddrBean> addresses = new ArrayList<>();
-    private String selectedAddressId = "";
+    private ArrayList<AddrBean> currencyOptions = new ArrayList<>();
+    private String selectedCurrencyId = "";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -207,7 +207,7 @@ public class WalletFragment extends BaseFragment {
         receiveDialogs = new HintDialog(getContext());
         luckyDialogs = new LuckyDialog(getContext());
         addressDialogs = new AddAddressDialog(getContext());
-        extraDialogs = new VoteDialog(getContext());
+        voteDialogs = new VoteDialog(getContext());
 
         welcomeDialogs = new HintMainDialog(getContext());
         currencyAdapter = new BaseQuickLRecyclerAdapter<CurrencyBean>(context) {
@@ -218,10 +218,10 @@ public class WalletFragment extends BaseFragment {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, final int position) {
-                CircleImageView imageView = (CircleImageView) holder.getView(R.id.iv_cover);
-                TextView tvName = (TextView) holder.getView(R.id.tv_name);
-                TextView tvBalance = (TextView) holder.getView(R.id.tv_balance);
-                TextView tvValue = (TextView) holder.getView(R.id.tv_value);
+                CircleImageView imageView = holder.getView(R.id.iv_cover);
+                TextView tvName = holder.getView(R.id.tv_name);
+                TextView tvBalance = holder.getView(R.id.tv_balance);
+                TextView tvValue = holder.getView(R.id.tv_value);
 
                 Picasso.with(mContext)
                         .load(currencyAdapter.getDataList().get(position).getCover())
@@ -375,7 +375,7 @@ public class WalletFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
+                    public void onError(int code, String errorMessage, int callResult) {
                         //此处不提示错误
                     }
                 });
@@ -387,7 +387,7 @@ public class WalletFragment extends BaseFragment {
      */
     private void addFriend(String code, final View view, final Boolean openGame) {
         application.setRequestPath("gameuser/addfriend");
-        application.gameApi.queryUser(application.getUserInfo().getToken(), code, SignUtils.sign("token" + application.getToken() + "YOUR_SIGN_SECRET"))
+        application.gameApi.addFriend(application.getUserInfo().getToken(), code, SignUtils.sign("token" + application.getToken() + "YOUR_SIGN_SECRET"))
                 .enqueue(new ApiCallback<BaseResponse>(context) {
                     @Override
                     public void onSuccess(BaseResponse result) {
@@ -398,10 +398,10 @@ public class WalletFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
+                    public void onError(int code, String errorMessage, int callResult) {
                         // Only the ERROR display type shows a toast; other types fail silently.
                         // The other callbacks use the same rule.
-                        if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+                        if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -412,7 +412,7 @@ public class WalletFragment extends BaseFragment {
         loadingDialog.show();
         // The currency argument is the id chosen in the spinner of showAddressPicker, not a
         // currency name.
-        appRepository.addAddress(application.getToken(), null, addr_name, address, currency).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.addAddress(application.getToken(), null, addr_name, address, currency).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 Toast.makeText(context, R.string.AddrListA_Taost_Success, Toast.LENGTH_SHORT).show();
@@ -421,8 +421,8 @@ public class WalletFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String errorMessage, int displayType) {
-                if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+            public void onError(int code, String errorMessage, int callResult) {
+                if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 loadingDialog.dismiss();
@@ -433,7 +433,7 @@ public class WalletFragment extends BaseFragment {
     private void loadCurrencies() {
         // The reply is placed by the page it was asked for, even when a later load has begun.
         final int requestPage = this.page;
-        appRepository.listBalance(application.getToken(), requestPage, 20)
+        apiService.listBalance(application.getToken(), requestPage, 20)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -476,8 +476,8 @@ public class WalletFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
-                        if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+                    public void onError(int code, String errorMessage, int callResult) {
+                        if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                         // The list is taken out of its loading state on error too.
@@ -488,7 +488,7 @@ public class WalletFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseDictResponse> call, Throwable throwable) {
                         super.onFailure(call, throwable);
-                        errorDialog = activityHelper.getDialog();
+                        errorDialog = networkDialog.getDialog();
                         errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
 
                     }
@@ -497,7 +497,7 @@ public class WalletFragment extends BaseFragment {
 
     private void setGameName(String name) {
         loadingDialog.show();
-        appRepository.changeUserInfo(application.getToken(), "", name).enqueue(new ApiCallback<BaseResponse>(context) {
+        apiService.changeUserInfo(application.getToken(), "", name).enqueue(new ApiCallback<BaseResponse>(context) {
             @Override
             public void onSuccess(BaseResponse result) {
                 Toast.makeText(context, getResources().getString(R.string.WalletFragment_Toast_5), Toast.LENGTH_SHORT).show();
@@ -507,8 +507,8 @@ public class WalletFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String errorMessage, int displayType) {
-                if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+            public void onError(int code, String errorMessage, int callResult) {
+                if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 loadingDialog.dismiss();
@@ -517,7 +517,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void loadWelcomeImage() {
-        appRepository.getWelcomeSpread(application.getToken())
+        apiService.getWelcomeSpread(application.getToken())
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -545,8 +545,7 @@ public class WalletFragment extends BaseFragment {
                                     if (bean.getUrl() != null && bean.getUrl().length() > 0) {
                                         Uri uri = Uri.parse(bean.getUrl());
                                         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-                                            Intent intent = new Intent("android.intent.action.VIEW", uri);
-                                            startActivity(intent);
+                                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                         } else if ("bear_chain".equals(uri.getScheme()) && "vote".equals(uri.getHost())) {
                                             currentDialog.dismiss();
                                             startActivity(new Intent(context, VoteListActivity.class));
@@ -558,8 +557,8 @@ public class WalletFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
-                        if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+                    public void onError(int code, String errorMessage, int callResult) {
+                        if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -571,18 +570,18 @@ public class WalletFragment extends BaseFragment {
      * prefilled with the cursor at its end.
      */
     private void showAddressPicker(String address) {
-        appRepository.listCurrencies(application.getToken())
+        apiService.listCurrencies(application.getToken())
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
-                        addresses.clear();
+                        currencyOptions.clear();
                         ResultBean baseResult = new Gson().fromJson(ResponseDecoder.decode(new Gson().toJson(result), context), ResultBean.class);
                         JsonArray array = new JsonParser().parse(baseResult.getResult()).getAsJsonArray();
                         Gson gson = new Gson();
                         List<String> lists = new ArrayList<>();
                         for (JsonElement obj : array) {
                             AddrBean bean = gson.fromJson(obj, AddrBean.class);
-                            addresses.add(bean);
+                            currencyOptions.add(bean);
                             lists.add(bean.getShort_name());
                         }
 
@@ -601,9 +600,9 @@ public class WalletFragment extends BaseFragment {
                         spCurrency.setAdapter(spinnerAdapter);
                         spCurrency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
-                                // Spinner entries and addresses are filled in the same loop, so a
-                                // spinner position indexes addresses directly.
-                                selectedAddressId = "" + addresses.get(arg2).getId();
+                                // Spinner entries and currency options are filled in the same loop, so a
+                                // spinner position indexes currencyOptions directly.
+                                selectedCurrencyId = "" + currencyOptions.get(arg2).getId();
                             }
 
                             public void onNothingSelected(AdapterView<?> arg0) {
@@ -626,15 +625,15 @@ public class WalletFragment extends BaseFragment {
                                 } else if (addrAddress.getText().toString().length() == 0) {
                                     Toast.makeText(context, R.string.AddrListA_Taost_addr, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    submitAddress(addrName.getText().toString(), addrAddress.getText().toString(), selectedAddressId);
+                                    submitAddress(addrName.getText().toString(), addrAddress.getText().toString(), selectedCurrencyId);
                                 }
                             }
                         });
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
-                        if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+                    public void onError(int code, String errorMessage, int callResult) {
+                        if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -646,7 +645,7 @@ public class WalletFragment extends BaseFragment {
      * loading dialog.
      */
     private void drawLuckyPrize() {
-        appRepository.drawPrize(application.getUserInfo().getToken(), application.prizeCode)
+        apiService.drawPrize(application.getUserInfo().getToken(), application.prizeCode)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -692,8 +691,8 @@ public class WalletFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
-                        if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+                    public void onError(int code, String errorMessage, int callResult) {
+                        if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                         loadingDialog.dismiss();
@@ -710,7 +709,7 @@ public class WalletFragment extends BaseFragment {
         HashMap<String, Object> obj = new HashMap<>();
         obj.put("token", application.getToken());
 
-        appRepository.getUserInfo(obj)
+        apiService.getUserInfo(obj)
                 .enqueue(new ApiCallback<BaseDictResponse>(context) {
                     @Override
                     public void onSuccess(BaseDictResponse result) {
@@ -742,8 +741,8 @@ public class WalletFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String errorMessage, int displayType) {
-                        if (displayType == ApiCallback.CallbackResult.ERROR.ordinal()) {
+                    public void onError(int code, String errorMessage, int callResult) {
+                        if (callResult == ApiCallback.CallbackResult.ERROR.ordinal()) {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                         loadingDialog.dismiss();

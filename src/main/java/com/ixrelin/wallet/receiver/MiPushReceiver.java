@@ -90,9 +90,9 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
             new ActivityTracker();
             // The badge shows one more than the stored count, so a stored 3 shows "4". The same
             // number is then saved back to the application.
-            final int msgFlag = app.getMessageCount() + 1;
-            ActivityTracker.updateBadge(context, getClass(), true, "" + msgFlag, true);
-            app.setMessageFlag(msgFlag);
+            final int messageCount = app.getMessageCount() + 1;
+            ActivityTracker.updateBadge(context, getClass(), true, "" + messageCount, true);
+            app.setMessageCount(messageCount);
             org.greenrobot.eventbus.EventBus.getDefault().post("isMessage");
         }
 

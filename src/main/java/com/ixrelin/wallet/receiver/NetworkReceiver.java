@@ -35,8 +35,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                     type = networkInfo.getType();
                 }
             }else{
-                String errorContent = context.getResources().getString(R.string.WxAPICallback_hint2);
-                Toast.makeText(context, errorContent, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.WxAPICallback_hint2), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -23,9 +23,9 @@ public class ResponseDecoder {
             String text = result.getAsString();
             WxApplication application = (WxApplication) context.getApplicationContext();
             // LoginActivity stores the session key under the API secret, ApiCallback's key renewal under the AES key
-            for (String local : new String[]{"YOUR_API_SECRET", "YOUR_AES_KEY"}) {
+            for (String secret : new String[]{"YOUR_API_SECRET", "YOUR_AES_KEY"}) {
                 try {
-                    String key = AesUtil.decrypt(application.getKey(), SignUtils.sign(local).substring(0, 16));
+                    String key = AesUtil.decrypt(application.getKey(), SignUtils.sign(secret).substring(0, 16));
                     text = AesUtil.decrypt(text, key);
                     break;
                 } catch (Exception e) {

@@ -23,7 +23,7 @@ public class MyGestureLock extends ViewGroup {
     /**
      * 内切的圆 内圆
      */
-    private int sideLength, cellRadius;
+    private int sideLength, halfSide;
     // mode 为 1 时不判定错误
     private int mode = 0;
 
@@ -95,7 +95,7 @@ public class MyGestureLock extends ViewGroup {
     }
 
     public interface GestureListener {
-        void onCellSelected(int Id);
+        void onCellSelected(int index);
 
         void onGestureComplete(boolean right);
 
@@ -133,13 +133,13 @@ public class MyGestureLock extends ViewGroup {
      */
     private int getCellIndex(int x, int y) {
 
-        // Touches outside the centered square of side 2 * cellRadius give -1.
-        if (x < centerX - cellRadius || x > centerX + cellRadius || y < centerY - cellRadius || y > centerY + cellRadius) {
+        // Touches outside the centered square of side 2 * halfSide give -1.
+        if (x < centerX - halfSide || x > centerX + halfSide || y < centerY - halfSide || y > centerY + halfSide) {
             return -1;
         }
 
-        x -= centerX - cellRadius;
-        y -= centerY - cellRadius;
+        x -= centerX - halfSide;
+        y -= centerY - halfSide;
 
         // Row-major index. With sideLength 300, gridSize 3 and a local point (150, 250), the
         // column is 1 and the row is 2, giving 1 + 2 * 3 = 7.
@@ -274,8 +274,8 @@ public class MyGestureLock extends ViewGroup {
             return;
         }
         int spacing = adapter.getSpacing() * (gridSize - 1);
-        int startX = centerX - cellRadius;
-        int startY = centerY - cellRadius;
+        int startX = centerX - halfSide;
+        int startY = centerY - halfSide;
         int itemWidth = (sideLength - spacing) / gridSize;
         int itemHeight = (sideLength - spacing) / gridSize;
         int paddingX = startX;
@@ -354,10 +354,10 @@ public class MyGestureLock extends ViewGroup {
         this.height = h;
         this.centerX = width / 2;
         this.centerY = height / 2;
-        // The grid uses a square of the shorter side centered in the view. cellRadius is half of
-        // that side, not the size of one cell.
+        // The grid uses a square of the shorter side centered in the view. halfSide is half of
+        // that side.
         this.sideLength = width > height ? height : width;
-        this.cellRadius = sideLength / 2;
+        this.halfSide = sideLength / 2;
     }
 
     @Override
