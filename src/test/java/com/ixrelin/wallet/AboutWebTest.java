@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The about screen (settings from system/setting) and the web page screen with its "gameapi" bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class VotesAboutWebTest {
+public class AboutWebTest {
 
     @Before
     public void signIn() throws Exception {

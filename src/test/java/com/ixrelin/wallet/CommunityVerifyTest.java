@@ -7,8 +7,8 @@ import static com.ixrelin.wallet.TestSupport.follow;
 import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
 import static com.ixrelin.wallet.TestSupport.text;
-import static com.ixrelin.wallet.VotesSteps.call;
-import static com.ixrelin.wallet.VotesSteps.signUp;
+import static com.ixrelin.wallet.ServerSteps.call;
+import static com.ixrelin.wallet.ServerSteps.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The community application (name and ID number) and the face verification row. */
 @RunWith(RobolectricTestRunner.class)
-public class VotesVerifyTest {
+public class CommunityVerifyTest {
 
     /** A new member, signed in, with the system settings loaded as the log-in screen loads them. */
     private Account newMember() throws Exception {

@@ -7,7 +7,7 @@ import static com.ixrelin.wallet.TestSupport.follow;
 import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
 import static com.ixrelin.wallet.TestSupport.text;
-import static com.ixrelin.wallet.VotesSteps.signUp;
+import static com.ixrelin.wallet.ServerSteps.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ import java.math.BigDecimal;
 
 /** The promotion screen: invite code, rules, the invite text and QR code, and the invite income a sign-up brings. */
 @RunWith(RobolectricTestRunner.class)
-public class VotesInviteTest {
+public class InviteTest {
 
     @Test
     public void signUpWithInviteCodeShowsInPrizeDetails() throws Exception {

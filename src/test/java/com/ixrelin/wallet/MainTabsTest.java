@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-8 of issue 5: the main screen, its five tabs and what each tab does. */
+/** The main screen, its five tabs and what each tab does. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     static final String ALICE = "13800000001";
@@ -80,7 +80,7 @@ public class MainTabsTest {
     @Test
     public void tabsUnreadDotFirstLockAndBackTwice() throws Exception {
         server();
-        app().setMessageFlag(2);
+        app().setMessageCount(2);
         MainActivity main = openMain(ALICE);
         Intent lock = next(LockActivity.class);
         assertEquals("isFirst", lock.getStringExtra("type"));
@@ -238,7 +238,7 @@ public class MainTabsTest {
             next(screens[i]);
         }
 
-        app().setMessageFlag(0);
+        app().setMessageCount(0);
         for (int i = 0; i < 2; i++) // two pushes arrive
             app().sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app().getPackageName()).putExtra("content", "{\"msg_type\":1}"));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -12,8 +12,8 @@ import java.util.Random;
 
 import retrofit2.Call;
 
-/** Steps the votes group's tests share: direct server calls. */
-class VotesSteps {
+/** Steps several tests share: direct server calls. */
+class ServerSteps {
 
     /** One call to the server stand-in, awaited; fails the test on an error answer. */
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /** The session: the key exchange and a result decoded with the session key. */
 @RunWith(RobolectricTestRunner.class)
-public class FoundationTest {
+public class SessionTest {
 
     @Test
     public void keyExchangeThenUserInfoIsDecoded() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** Jobs 1-3 of issue 5: the start, log-in (and its refusals), sign-up and a forgotten password. */
+/** The start, log-in (and its refusals), sign-up and a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 
@@ -49,7 +49,7 @@ public class StartLoginTest {
 
         TestSupport.signIn("13800000001", "abc12345");
         assertEquals(MainActivity.class.getName(), opened(new Intent()));
-        Intent push = opened(new Intent().putExtra("msg", true), true);
+        Intent push = openedIntent(new Intent().putExtra("msg", true));
         assertEquals(MessageActivity.class.getName(), push.getComponent().getClassName());
         assertTrue(push.getBooleanExtra("isf", false));
     }
@@ -175,10 +175,10 @@ public class StartLoginTest {
 
     /** What SplashActivity opens for this intent. */
     private static String opened(Intent intent) {
-        return opened(intent, true).getComponent().getClassName();
+        return openedIntent(intent).getComponent().getClassName();
     }
 
-    private static Intent opened(Intent intent, boolean unused) {
+    private static Intent openedIntent(Intent intent) {
         Activity splash = open(SplashActivity.class, intent.setClass(app(), SplashActivity.class));
         assertTrue(splash.isFinishing());
         return next(null);

@@ -8,7 +8,7 @@ import static com.ixrelin.wallet.TestSupport.next;
 import static com.ixrelin.wallet.TestSupport.open;
 import static com.ixrelin.wallet.TestSupport.server;
 import static com.ixrelin.wallet.TestSupport.text;
-import static com.ixrelin.wallet.VotesSteps.call;
+import static com.ixrelin.wallet.ServerSteps.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the address book: currencies, then one currency's saved addresses: add (with a scan), copy, delete. */
+/** The address book: currencies, then one currency's saved addresses: add (with a scan), copy, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyAddrTest {
     static final String ALICE = "13800000001", CAROL_ADDRESS = "0xca401000000000000000000000000000000000003";

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** Jobs 1-3: a currency's balances and history, its entries, the deposit address and the payment request. */
+/** A currency's balances and history, its entries, the deposit address and the payment request. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyCurrencyTest {
     static final String ALICE = "13800000001";

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** Job 8: the locked total, lock positions and releases, one position's records, and its transfer (picked from the address book). */
+/** The locked total, lock positions and releases, one position's records, and its transfer (picked from the address book). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyLockingTest {
     static final String ALICE = "13800000001", BOB_ADDRESS = "0xb0b0000000000000000000000000000000000002";
@@ -85,14 +85,14 @@ public class MoneyLockingTest {
         LockingActivity locking = open(LockingActivity.class, new Intent(app(), LockingActivity.class));
         assertEquals(app().getUserInfo().getLock_balance(), text(locking, R.id.tv_locking_all));
         final RecyclerView list = locking.findViewById(R.id.recyclerView);
-        await(() -> row(list, R.id.tv_name, "Lock 180 days") != null);
+        await(() -> row(list, R.id.tv_name, LOCK) != null);
         click(locking, R.id.layout_release);
-        await(() -> row(list, R.id.tv_name, "Release 1\\n180-day lock") != null);
-        assertEquals(View.GONE, row(list, R.id.tv_name, "Release 1\\n180-day lock").findViewById(R.id.tv_prize_quantity).getVisibility());
+        await(() -> row(list, R.id.tv_name, RELEASE) != null);
+        assertEquals(View.GONE, row(list, R.id.tv_name, RELEASE).findViewById(R.id.tv_prize_quantity).getVisibility());
         click(locking, R.id.layout_locking);
-        await(() -> row(list, R.id.tv_name, "Lock 180 days") != null);
-        assertEquals(before.toPlainString(), ((TextView) row(list, R.id.tv_name, "Lock 180 days").findViewById(R.id.tv_quantity)).getText().toString());
-        row(list, R.id.tv_name, "Lock 180 days").performClick();
+        await(() -> row(list, R.id.tv_name, LOCK) != null);
+        assertEquals(before.toPlainString(), ((TextView) row(list, R.id.tv_name, LOCK).findViewById(R.id.tv_quantity)).getText().toString());
+        row(list, R.id.tv_name, LOCK).performClick();
 
         LockingRecordListActivity records = follow(LockingRecordListActivity.class);
         assertEquals(before.toPlainString(), text(records, R.id.tv_locking));

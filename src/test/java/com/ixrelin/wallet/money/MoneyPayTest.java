@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
-/** Jobs 4-5: transfer and withdrawal from their screens, and the server's refusals they rest on. */
+/** Transfer and withdrawal from their screens, and the server's refusals they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyPayTest {
     static final String ALICE = "13800000001", BOB = "13800000002", PAY_PWD = "123456";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the pay password: the forced first set, a change, and a reset with an SMS code. */
+/** The pay password: the forced first set, a change, and a reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyPwdTest {
     static final String CAROL = "13800000003";

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the gesture lock set, changed, turned off and unlocked, through the settings screen and the lock centre. */
+/** The gesture lock set, changed, turned off and unlocked, through the settings screen and the lock centre. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLockTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 14: pushes delivered by the push service to the receiver the manifest declares. */
+/** Pushes delivered by the push service to the receiver the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPushTest {
 
@@ -49,7 +49,7 @@ public class UserPushTest {
     public void arrivedTappedAndRegisterPushes() {
         Events events = new Events();
         EventBus.getDefault().register(events);
-        app().setMessageFlag(2);
+        app().setMessageCount(2);
         deliver(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).putExtra("topic", "Notice").putExtra("content", "{\"msg_type\":1}"));
         assertEquals(3, app().getMessageCount());
         assertTrue(events.seen.contains("isMessage"));
@@ -71,11 +71,11 @@ public class UserPushTest {
     @Test
     public void forcedLogOutPush() throws Exception {
         TestSupport.signIn("13800000003", "abc12345");
-        SetActivity open = open(SetActivity.class);
+        SetActivity set = open(SetActivity.class);
         assertNotNull(app().getUserInfo());
         deliver(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).putExtra("content", "{\"message_type\":1,\"message_value\":7}"));
         assertNull(app().getUserInfo());
-        assertTrue(open.isFinishing());
+        assertTrue(set.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -58,7 +58,7 @@ import java.util.Locale;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
-/** Jobs 9-12 and 15: messages, settings with feedback, language, profile, and the lost-connection toast. */
+/** Messages, settings with feedback, language, profile, and the lost-connection toast. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
@@ -70,7 +70,7 @@ public class UserScreensTest {
     public void messagesListClearsTheUnreadCountAndOpensARow() throws Exception {
         TestSupport.signIn("13800000001", "abc12345");
         for (int i = 1; i <= 20; i++) TestSupport.server().state.addMessage(alice(), 2, "Account", "Page test " + i, null);
-        app().setMessageFlag(3);
+        app().setMessageCount(3);
         // opened from a tapped push: back goes to the main screen
         MessageActivity messages = open(MessageActivity.class, new Intent().putExtra("isf", true));
         assertEquals(0, app().getMessageCount());
