@@ -5,7 +5,8 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * Stand-in for the media picker's options (vn.tungdx.mediapicker.MediaOptions): what may be picked, whether the pick is cropped, and the file the picked image goes to.
+ * Stand-in for the media picker's options (vn.tungdx.mediapicker.MediaOptions): what may be
+ * picked, whether the pick is cropped, and the file the picked image goes to.
  */
 public class MediaOptions implements Serializable {
     boolean canSelectPhoto;

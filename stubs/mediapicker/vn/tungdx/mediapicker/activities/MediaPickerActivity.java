@@ -20,7 +20,8 @@ import vn.tungdx.mediapicker.MediaOptions;
  * Stand-in for the media picker screen (vn.tungdx.mediapicker.activities.MediaPickerActivity): it
  * hands on to Android's own content picker (ACTION_GET_CONTENT, images), copies the picked image
  * to the file the options name (the cache dir when none) and answers the picked item.
- * open(Activity, int, MediaOptions) opens it; getMediaItemSelected(Intent) reads the picked items from its result.
+ * open(Activity, int, MediaOptions) opens it; getMediaItemSelected(Intent) reads the picked items
+ * from its result.
  */
 public class MediaPickerActivity extends Activity {
     private static final String EXTRA_OPTIONS = "media_options";
